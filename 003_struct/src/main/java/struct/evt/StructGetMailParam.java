@@ -1,0 +1,9 @@
+package struct.evt;
+
+/**
+ * Get email configuration
+ * 
+ */
+public class StructGetMailParam extends StructEvtMailParam 
+{
+}

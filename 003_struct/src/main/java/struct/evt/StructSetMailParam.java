@@ -1,0 +1,9 @@
+package struct.evt;
+
+/**
+ * Set email configuration
+ * 
+ */
+public class StructSetMailParam extends StructEvtMailParam
+{
+}
