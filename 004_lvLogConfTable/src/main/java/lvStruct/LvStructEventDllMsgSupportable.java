@@ -1,0 +1,13 @@
+package lvStruct;
+
+/**
+ * Which notification channels the server's event module supports.
+ */
+public interface LvStructEventDllMsgSupportable
+{
+	public boolean isSupportMail();
+
+	public boolean isSupportSMS();
+
+	public boolean isSupportSNMP();
+}
