@@ -1,28 +1,25 @@
 package rmtools;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Font;
 
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.SwingConstants;
-
+import language.GuiLanguageTools;
 import lanveTro.RseComponentsInterface;
 import rmbase.ResMonHost;
-import rmintfpanel.ResChooseFileDialog;
-import rmintfpanel.ResMonConfig;
+import rmbase.ResMonRequest;
 import rmintfpanel.ResMonConfigPanel;
 import rmintfpanel.ResMonHistoryPanel;
 import rmintfpanel.ResMonRTMPanel;
 import rmintfpanel.ResMonResmConfigPanel;
+import rseStruct.RseAbstractStruct;
+import rseStruct.RseStructByte;
+import util.RoseString;
+import util.RoseTools;
 
 /**
  * Static facade of the resource monitor module. Every method may be called before and without
- * loadResMonBean: the language and the font are only remembered.
- * <p>
- * The panel getters return simple placeholder panels for now (the full panels are issue 7);
- * getResGroupMonitorDlg returns null, which its callers show as "monitoring unavailable".
+ * loadResMonBean: the language and the font are only remembered. The panels talk to a server
+ * through its ResMonHost with the operations of rmbase.ResMonRequest.
  */
 public final class ResMonTools
 {
@@ -36,6 +33,12 @@ public final class ResMonTools
 	private static Font defaultFont = null;
 
 	private static boolean isLoaded = false;
+
+	/** getRmConfigPanel flag bit: the console supports the CPU threshold. */
+	public static final int SUPPORT_CPU = 0x01;
+
+	/** getRmConfigPanel flag bit: the console supports the memory threshold. */
+	public static final int SUPPORT_MEMORY = 0x02;
 
 	private ResMonTools()
 	{
@@ -97,99 +100,68 @@ public final class ResMonTools
 
 	public static ResMonRTMPanel getRealTimeMonitorPanel()
 	{
-		return new SimpleMonitorPanel();
+		return new RealTimeMonitorPanel();
 	}
 
 	public static ResMonHistoryPanel getHistoryRecordPanel()
 	{
-		return new SimpleMonitorPanel();
+		return new HistoryRecordPanel();
 	}
 
 	/**
-	 * @param supportFlag the features the console supports (RoseProduct.getResmSupportFlag())
+	 * @param supportFlag the features the console supports (RoseProduct.getResmSupportFlag()):
+	 *            SUPPORT_CPU and SUPPORT_MEMORY show the CPU and the memory threshold; the other
+	 *            bits name features this module does not have and are ignored
 	 */
 	public static ResMonConfigPanel getRmConfigPanel(int supportFlag)
 	{
-		return new SimpleConfigPanel();
+		return new ServerConfigPanel(supportFlag);
 	}
 
 	/**
-	 * @return the per-resource monitor panel, or null when it is not available
+	 * @return the per-resource monitor panel
 	 */
 	public static ResMonResmConfigPanel getResGroupMonitorDlg()
 	{
-		return null;
+		return new ResourceConfigPanel();
 	}
 
 	/**
-	 * A panel with one centred note; used until the full monitor panels exist.
+	 * Sends one resource-monitor operation to host and, on success, reads the reply into reply
+	 * (when given).
+	 * 
+	 * @param body the operation's body, or null
+	 * @param reply the struct the reply is read into, or null
+	 * @return the errno, 0 on success
 	 */
-	private static class SimplePanel extends JPanel
+	static int execute(ResMonHost host, int op, RseAbstractStruct body, RseAbstractStruct reply)
 	{
-		private static final long serialVersionUID = 1L;
-
-		SimplePanel()
+		RseStructByte recv = new RseStructByte();
+		int errno = host.executeCommand(new ResMonRequest(op, body), recv);
+		if (errno == 0 && reply != null)
 		{
-			super(new BorderLayout());
-			JLabel lb = new JLabel("Resource monitoring is not available.", SwingConstants.CENTER);
-			Font font = getDefaultFontStyle();
-			if (font != null)
-			{
-				lb.setFont(font);
-			}
-			add(lb, BorderLayout.CENTER);
+			reply.toObject(recv);
 		}
+		return errno;
 	}
 
-	private static class SimpleMonitorPanel extends SimplePanel implements ResMonRTMPanel,
-			ResMonHistoryPanel
+	/**
+	 * @return the text of key in the current language with %1.. replaced by params
+	 */
+	static String getText(String key, String... params)
 	{
-		private static final long serialVersionUID = 1L;
-
-		public Component getPanel()
-		{
-			return this;
-		}
-
-		public void initialize(ResMonHost host)
-		{
-		}
-
-		public void uninitialize()
-		{
-		}
+		return RoseString.convertFormatString(GuiLanguageTools.getResource(key), params);
 	}
 
-	private static class SimpleConfigPanel extends SimplePanel implements ResMonConfigPanel
+	/**
+	 * Gives comp and its children the font set by setDefaultFontStyle, if one was set.
+	 */
+	static void applyFont(Component comp)
 	{
-		private static final long serialVersionUID = 1L;
-
-		public Component getPanel()
+		Font font = getDefaultFontStyle();
+		if (font != null)
 		{
-			return this;
-		}
-
-		public void initialize(ResMonHost host, ResMonConfig config)
-		{
-		}
-
-		public void initialize(ResMonHost host, ResMonConfig config, ResChooseFileDialog chooser)
-		{
-		}
-
-		public boolean checkValidate()
-		{
-			return true;
-		}
-
-		public int commit()
-		{
-			return 0;
-		}
-
-		public void setAllEnabled(boolean enable)
-		{
-			setEnabled(enable);
+			RoseTools.updateFont(comp, font);
 		}
 	}
 }

@@ -21,6 +21,9 @@ public class LvLanguageTools
 
 	private static ResourceBundle resources = null;
 
+	//the selected language
+	private static Locale locale = Locale.ENGLISH;
+
 	/**
 	 * Tables whose headers were installed, with their keys, so that they are re-labelled when the
 	 * language changes.
@@ -48,6 +51,7 @@ public class LvLanguageTools
 		Map<JTable, Object[]> tables;
 		synchronized (LvLanguageTools.class)
 		{
+			LvLanguageTools.locale = locale;
 			resources = bundle;
 			tables = new HashMap<JTable, Object[]>(headerTables);
 		}
@@ -55,6 +59,14 @@ public class LvLanguageTools
 		{
 			setTableHeader(entry.getKey(), entry.getValue());
 		}
+	}
+
+	/**
+	 * @return the selected language: Locale.ENGLISH, Locale.CHINA or Locale.JAPAN
+	 */
+	public static synchronized Locale getLocale()
+	{
+		return locale;
 	}
 
 	/**

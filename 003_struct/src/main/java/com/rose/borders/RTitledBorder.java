@@ -2,6 +2,7 @@ package com.rose.borders;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Insets;
@@ -30,7 +31,7 @@ public class RTitledBorder extends AbstractBorder
 
 	private final CellRendererPane rendererPane = new CellRendererPane();
 
-	public RTitledBorder(JComponent titleComponent)
+	protected RTitledBorder(JComponent titleComponent)
 	{
 		this.titleComponent = titleComponent;
 	}
@@ -81,29 +82,14 @@ public class RTitledBorder extends AbstractBorder
 		Color highlight = (bg == null) ? Color.WHITE : bg.brighter();
 
 		// etched rectangle with a gap for the title
-		Graphics g2 = g.create();
-		try
-		{
-			if (t.width > 0)
-			{
-				int gapStart = x + t.x - 2;
-				int gapEnd = x + t.x + t.width + 2;
-				g2.clipRect(x, y, width, height);
-				paintEtched(g2, shadow, highlight, x, lineY, width, h, gapStart, gapEnd);
-			}
-			else
-			{
-				paintEtched(g2, shadow, highlight, x, lineY, width, h, -1, -1);
-			}
-		}
-		finally
-		{
-			g2.dispose();
-		}
+		if (t.width > 0)
+			paintEtched(g, shadow, highlight, x, lineY, width, h, x + t.x - 2, x + t.x + t.width + 2);
+		else
+			paintEtched(g, shadow, highlight, x, lineY, width, h, -1, -1);
 
 		if (titleComponent != null && t.width > 0 && t.height > 0)
-			rendererPane.paintComponent(g, titleComponent, (c instanceof java.awt.Container) ? (java.awt.Container) c : null,
-					x + t.x, y + t.y, t.width, t.height, true);
+			rendererPane.paintComponent(g, titleComponent, (c instanceof Container) ? (Container) c : null, x + t.x,
+					y + t.y, t.width, t.height, true);
 	}
 
 	private static void paintEtched(Graphics g, Color shadow, Color highlight, int x, int y, int w, int h,

@@ -7,6 +7,7 @@ import java.awt.CardLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Window;
@@ -23,6 +24,7 @@ import javax.swing.BorderFactory;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
@@ -30,8 +32,8 @@ import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreeCellRenderer;
 import javax.swing.tree.TreePath;
 
 import sys.RoseConst;
@@ -66,8 +68,8 @@ public abstract class dlg_wizard extends RDialog implements InterfWizardParent
 	/** op of getCurrentWizardPath: the current step's content changed. */
 	static final int OP_CONTENT_CHANGED = 2;
 
-	/** Width of the left part when there is no picture. */
-	private static final int DEFAULT_LEFT_WIDTH = 160;
+	/** The least width of the left part (the picture's width when it is wider). */
+	private static final int DEFAULT_LEFT_WIDTH = 180;
 
 	protected JButton btn_previous = new JButton("< Previous");
 	protected JButton btn_next = new JButton("Next >");
@@ -150,7 +152,8 @@ public abstract class dlg_wizard extends RDialog implements InterfWizardParent
 		});
 		spTree.setOpaque(false);
 		spTree.getViewport().setOpaque(false);
-		spTree.setBorder(BorderFactory.createEmptyBorder());
+		spTree.setBorder(BorderFactory.createEmptyBorder(0, 8, 0, 0));
+		spTree.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 		pnlLeft.setLayout(null);
 		pnlLeft.add(spTree);
 
@@ -683,14 +686,14 @@ public abstract class dlg_wizard extends RDialog implements InterfWizardParent
 	/**
 	 * Paints the step of the tree with its name and the icon of its state.
 	 */
-	private class StepRenderer extends DefaultTreeCellRenderer
+	private class StepRenderer extends JLabel implements TreeCellRenderer
 	{
 		private static final long serialVersionUID = 1L;
 
 		StepRenderer()
 		{
-			setBackgroundNonSelectionColor(null);
 			setOpaque(false);
+			setBorder(BorderFactory.createEmptyBorder(1, 2, 1, 2));
 		}
 
 		public Component getTreeCellRendererComponent(JTree t, Object value, boolean sel, boolean expanded,
@@ -716,9 +719,10 @@ public abstract class dlg_wizard extends RDialog implements InterfWizardParent
 				else
 					icon = iconStepNotSel;
 			}
-			super.getTreeCellRendererComponent(t, name, false, expanded, leaf, row, false);
+			setText(name);
 			setIcon(icon);
-			setFont(bold ? t.getFont().deriveFont(java.awt.Font.BOLD) : t.getFont());
+			setForeground(t.getForeground());
+			setFont(bold ? t.getFont().deriveFont(Font.BOLD) : t.getFont());
 			return this;
 		}
 	}
@@ -733,8 +737,7 @@ public abstract class dlg_wizard extends RDialog implements InterfWizardParent
 		@Override
 		public Dimension getPreferredSize()
 		{
-			int w = (wizardImage != null && wizardImage.getIconWidth() > 0) ? wizardImage.getIconWidth()
-					: DEFAULT_LEFT_WIDTH;
+			int w = (wizardImage == null) ? DEFAULT_LEFT_WIDTH : Math.max(DEFAULT_LEFT_WIDTH, wizardImage.getIconWidth());
 			int h = (wizardImage != null && wizardImage.getIconHeight() > 0) ? wizardImage.getIconHeight() : 0;
 			return new Dimension(w, h);
 		}

@@ -1,0 +1,2 @@
+@echo off
+rem run before the group goes online
