@@ -8,6 +8,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Vector;
@@ -31,6 +32,11 @@ import extend.lvComponent.LvComponentFactory;
 
 import lvLanguage.LvLanguageTools;
 
+import lvStruct.LvStructLogRecord;
+
+import query.QueryLog;
+
+import rseIO.RseInputStream;
 import rseStruct.RseStructByte;
 
 /**
@@ -186,16 +192,20 @@ class OnlineLogPanel implements InterfaceOnlineLogPanel
 	}
 
 	/**
-	 * Shows a line for an event message of a server. The message itself is not decoded yet.
+	 * Shows a line for an event message of a server: a log record, told in the server's log
+	 * texts as far as they have been fetched.
 	 */
 	public void addServerMessage(RseStructByte msg, String serverName)
 	{
 		try
 		{
+			LvStructLogRecord record = new LvStructLogRecord();
+			record.readObject(new RseInputStream(new ByteArrayInputStream(msg.getByteArray())));
 			LogEntry entry 		= new LogEntry();
-			entry.isServerMessage = true;
-			entry.type 			= TYPE_INFORMATION;
+			entry.record 		= record;
+			entry.type 			= record.getType();
 			entry.serverName 	= serverName;
+			entry.time 			= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(record.getTimeMillis()));
 			entry.compose();
 			addEntry(entry);
 		}
@@ -263,27 +273,7 @@ class OnlineLogPanel implements InterfaceOnlineLogPanel
 	 */
 	static String format(String text, String[] params)
 	{
-		if(text == null) return "";
-		if(params == null || text.indexOf('%') < 0) return text;
-		StringBuilder sb = new StringBuilder();
-		int length = text.length();
-		for(int i = 0; i < length; i++)
-		{
-			char ch = text.charAt(i);
-			if(ch == '%' && i + 1 < length)
-			{
-				char next = text.charAt(i + 1);
-				int index = next - '1';
-				if(next >= '1' && next <= '9' && index < params.length)
-				{
-					sb.append(params[index] == null ? "" : params[index]);
-					i++;
-					continue;
-				}
-			}
-			sb.append(ch);
-		}
-		return sb.toString();
+		return QueryLog.format(text, params);
 	}
 
 	private static boolean isEmpty(String s)
@@ -298,7 +288,8 @@ class OnlineLogPanel implements InterfaceOnlineLogPanel
 	{
 		InterfaceOnlineLog 	log;
 		InterfaceExtExec 	exec;
-		boolean 			isServerMessage 	= false;
+		//the server's log record of an event message, null for an entry of the host
+		LvStructLogRecord 	record 				= null;
 		int 				msgID;
 		int 				type;
 		int 				errorNO;
@@ -312,9 +303,9 @@ class OnlineLogPanel implements InterfaceOnlineLogPanel
 
 		void compose()
 		{
-			if(isServerMessage)
+			if(record != null)
 			{
-				text = LvLanguageTools.getResource("PANEL_ONLINE_LOG_SERVER_MESSAGE");
+				text = QueryLog.getRecordText(record, serverName, null);
 				return;
 			}
 

@@ -4,7 +4,7 @@ package query;
  * Error texts of the log viewer (component 52): those of its own error numbers, then those the
  * servers' log texts hold.
  */
-class GetErrorStr implements InterfaceGetErrorStr
+public class GetErrorStr implements InterfaceGetErrorStr
 {
 	/**
 	 * @return the text, or null when there is none

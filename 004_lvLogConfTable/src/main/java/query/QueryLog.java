@@ -175,7 +175,7 @@ public class QueryLog implements InterfaceQueryLog
 	/**
 	 * The text of an error number: the log source's text, the host's, or the error number itself.
 	 */
-	static String getErrorText(int errno, String source, InterfaceExtExec exec)
+	public static String getErrorText(int errno, String source, InterfaceExtExec exec)
 	{
 		String err = getOwnErrorText(errno);
 		if(isEmpty(err)) err = getLogText(source, "ERROR_" + errno);
@@ -268,7 +268,7 @@ public class QueryLog implements InterfaceQueryLog
 		return 0;
 	}
 
-	static int getLanguageId(Locale locale)
+	public static int getLanguageId(Locale locale)
 	{
 		if(Locale.CHINA.equals(locale)) return LvStructCmd.LANGUAGE_CHINESE;
 		if(Locale.JAPAN.equals(locale)) return LvStructCmd.LANGUAGE_JAPANESE;

@@ -12,6 +12,7 @@ import struct.cluster.StructClusterNodeInfo;
 import struct.cluster.StructNodeID;
 import struct.hbt.StructHbtID;
 import struct.hbt.StructHbtInfo;
+import struct.hbt.StructHbtList;
 
 /**
  * The cluster as each node knows it: membership (create, delete, add and remove nodes, sync to a
@@ -152,7 +153,7 @@ public class ClusterCommands implements Dispatcher.CommandSet
 
 		// Heartbeats: every node is told of each one and keeps its own list.
 		d.on(CLI_CMD_GET_HBT_LIST, r -> {
-			struct.hbt.StructHbtList list = new struct.hbt.StructHbtList();
+			StructHbtList list = new StructHbtList();
 			list.setHbtInfoList(r.node.heartbeats);
 			r.reply(list);
 		});

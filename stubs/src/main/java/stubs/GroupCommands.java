@@ -2,6 +2,11 @@ package stubs;
 
 import static client.ClientCmdId.*;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import struct.cluster.StructClusterNodeInfo;
 import struct.res.StructResBase;
 import struct.res.StructResGroup;
 import struct.res.StructResGroupAndResOperate;
@@ -21,7 +26,7 @@ public class GroupCommands implements Dispatcher.CommandSet
 	public void register(Dispatcher d)
 	{
 		d.on(CLI_CMD_GET_RES_GROUP_LIST, r -> {
-			java.util.List<StructResGroup> defs = new java.util.ArrayList<StructResGroup>();
+			List<StructResGroup> defs = new ArrayList<StructResGroup>();
 			Cluster c = StandIn.cluster(r.node);
 			if (c != null)
 			{
@@ -64,7 +69,7 @@ public class GroupCommands implements Dispatcher.CommandSet
 			Cluster.Group g = new Cluster.Group();
 			def.setResGroupId(c.newGroupId());
 			g.def = def;
-			java.util.Vector<Integer> nodes = def.getNodeIdList();
+			Vector<Integer> nodes = def.getNodeIdList();
 			g.owner = nodes.isEmpty() ? r.node.localNodeId : nodes.get(0);
 			def.setOwnerNodeId(g.owner);
 			c.groups.put(g.id(), g);
@@ -284,7 +289,7 @@ public class GroupCommands implements Dispatcher.CommandSet
 
 	private static boolean isMember(Node n, int nodeId)
 	{
-		for (struct.cluster.StructClusterNodeInfo m : n.members)
+		for (StructClusterNodeInfo m : n.members)
 		{
 			if (m.getNodeId() == nodeId)
 			{

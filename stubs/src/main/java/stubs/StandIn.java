@@ -23,7 +23,6 @@ import java.util.Set;
 import java.util.Vector;
 
 import client.ClientCmdId;
-import socket.SocketOutputStream;
 import struct.StructClientCmdHeader;
 import struct.cluster.StructClusterNodeInfo;
 import struct.hbt.StructHbtInfo;
@@ -52,6 +51,8 @@ public class StandIn
 		new HostCommands(),
 		new ClusterCommands(),
 		new GroupCommands(),
+		new ResMonCommands(),
+		new LvbeanCommands(),
 		new ExternalCommands(),
 	};
 

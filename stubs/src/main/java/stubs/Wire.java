@@ -17,7 +17,7 @@ import struct.hbt.StructHbtInfo;
 import struct.hbt.StructHbtList;
 import struct.nic.StructIpAddr;
 import struct.res.StructResBase;
-import struct.res.StructResGroup;
+import struct.res.StructResID;
 import util.RoseTools;
 
 /**
@@ -658,11 +658,5 @@ public final class Wire
 		int to = in.readInt();
 		int group = in.readShort();
 		return new int[] { group, to };
-	}
-
-	/** Group ids of StructResGroup values, for name checks. */
-	static boolean sameName(StructResGroup a, StructResGroup b)
-	{
-		return a.getResGroupName() != null && a.getResGroupName().equals(b.getResGroupName());
 	}
 }

@@ -63,8 +63,8 @@ public class LogConfTable
 		table.addMouseListener(new TableMouseListener());
 
 		table.getTableHeader().setDefaultRenderer(tableHeaderRender);
-		// The mouse handlers compare view column indexes with the fixed COLUMN_* constants, so
-		// reordering columns would make clicks hit the wrong flag.
+		// The mouse handlers map view column positions to the COLUMN_* constants, so reordering
+		// columns would make clicks hit the wrong flag.
 		table.getTableHeader().setReorderingAllowed(false);
 		// The header needs its own registration because header clicks are not delivered to the
 		// table.
@@ -342,20 +342,22 @@ public class LogConfTable
 			{
 				if(table.isEnabled() == false) return;
 				
-				int col = table.columnAtPoint(point);
+				int viewCol = table.columnAtPoint(point);
+				// hidden channel columns shift the later ones left
+				int col = LogConfigTableRenderer.getLogicalColumn(isSupport, viewCol);
 				
 				// Only the three channel columns react to presses in the body.
 				if(col != COLUMN_MAIL && col != COLUMN_SMS && col != COLUMN_SNMP) return;
 				int row = table.rowAtPoint(point);
 				LogConfTableObject obj	= (LogConfTableObject)table.getValueAt(row, 0);
 				//x of the cell centre
-				for(int i=0;i<col;i++)
+				for(int i=0;i<viewCol;i++)
 				{
 					// Adds the widths of the columns to the left, then half of this column, to get
 					// the x of the cell centre.
 					columPoint += table.getColumnModel().getColumn(i).getWidth();
 				}
-				columPoint +=  table.getColumnModel().getColumn(col).getWidth()/2;
+				columPoint +=  table.getColumnModel().getColumn(viewCol).getWidth()/2;
 				
 				//y of the cell centre
 				rowPoint = table.getRowHeight();
@@ -430,13 +432,14 @@ public class LogConfTable
 				
 				// The table's columnAtPoint works for header points because the header and the
 				// table share x coordinates.
-				int col = table.columnAtPoint(point);
+				int viewCol = table.columnAtPoint(point);
+				int col = LogConfigTableRenderer.getLogicalColumn(isSupport, viewCol);
 				//x of the column centre
-				for(int i=0;i<col;i++)
+				for(int i=0;i<viewCol;i++)
 				{
 					columPoint += table.getColumnModel().getColumn(i).getWidth();
 				}
-				columPoint +=  table.getColumnModel().getColumn(col).getWidth()/2;
+				columPoint +=  table.getColumnModel().getColumn(viewCol).getWidth()/2;
 					
 				if(col != COLUMN_MAIL && col != COLUMN_SMS && col != COLUMN_SNMP) return;
 				
@@ -444,7 +447,7 @@ public class LogConfTable
 				{
 					// A column 10 pixels wide reacts to a press anywhere in its header; wider
 					// columns react only inside the fixed box.
-					if(table.getColumnModel().getColumn(col).getWidth() == 10)
+					if(table.getColumnModel().getColumn(viewCol).getWidth() == 10)
 					{
 						selectAllOrClear(COLUMN_MAIL);
 					}
@@ -458,7 +461,7 @@ public class LogConfTable
 				}
 				else if(col == COLUMN_SMS)
 				{
-					if(table.getColumnModel().getColumn(col).getWidth() == 10)
+					if(table.getColumnModel().getColumn(viewCol).getWidth() == 10)
 					{
 						selectAllOrClear(COLUMN_SMS);
 					}
@@ -472,7 +475,7 @@ public class LogConfTable
 				}
 				else if(col == COLUMN_SNMP)
 				{
-					if(table.getColumnModel().getColumn(col).getWidth() == 10)
+					if(table.getColumnModel().getColumn(viewCol).getWidth() == 10)
 					{
 						selectAllOrClear(COLUMN_SNMP);
 					}

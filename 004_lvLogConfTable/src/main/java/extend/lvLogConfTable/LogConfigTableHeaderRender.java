@@ -22,7 +22,7 @@ import lvStruct.LvStructEventDllMsgSupportable;
  * Header renderer of the log configuration table. The notification columns get a "select all"
  * check box in front of their title; it is checked when every row has the notification set.
  * The check box sits where LogConfTable takes header presses: 3 to 13 pixels left of the column
- * centre (8 more for the third notification column), 5 to 15 pixels from the top.
+ * centre (7 more for the SNMP column), 5 to 15 pixels from the top.
  */
 public class LogConfigTableHeaderRender implements TableCellRenderer
 {
@@ -73,7 +73,7 @@ public class LogConfigTableHeaderRender implements TableCellRenderer
 		Component base = baseRenderer.getTableCellRendererComponent(table, "", isSelected, hasFocus, row, column);
 		cell.base 			= base;
 		cell.text 			= (value == null) ? "" : value.toString();
-		cell.boxLeft 		= (column == LogConfTable.COLUMN_SNMP) ? 20 : 13;
+		cell.boxLeft 		= (logical == LogConfTable.COLUMN_SNMP) ? 20 : 13;
 		cell.selected 		= isSelectAll(table, logical);
 		cell.enabled 		= table == null || table.getTableHeader() == null || table.getTableHeader().isEnabled();
 		cell.setFont(base.getFont());
