@@ -1596,6 +1596,9 @@ public class ClientSession extends Thread implements MsgListener{
 				mResInfo.remove(resBaseInfo);
 				break;
 			}
+			case 50405490:
+				msg_code = 61455;
+				break;
 			case 50466965:{
 				if(isLogon()){
 					InterfaceOnlineLogPanel OnlineLogPnl = GuiMain.getInstance().getOnlineLogPnl();

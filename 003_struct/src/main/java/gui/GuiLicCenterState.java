@@ -388,6 +388,7 @@ public class GuiLicCenterState extends RDialog implements InterfaceKeyEvent, Msg
 			public void run() {
 				GuiLicCenterState.this.setComponentsText();
 				table.repaint();
+				table.getTableHeader().repaint();
 			}
 		});
 	}

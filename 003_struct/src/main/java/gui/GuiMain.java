@@ -1655,6 +1655,8 @@ public class GuiMain extends JFrame implements Runnable, MsgListener, InterfaceH
 						.getOnlineLogPnl();
 				OnlineLogPnl.reloadMultiLanguage();
 				
+				GuiLicCenterState.getInstance().reloadMultiLanguage();
+
 				miChinese.setSelected(false);
 				miJapanese.setSelected(false);
 			}
@@ -1990,6 +1992,7 @@ public class GuiMain extends JFrame implements Runnable, MsgListener, InterfaceH
 				this, "handle_refresh_main_title");
 		RoseSys.registerMessage(61454, this,
 				"handle_show_hide_component");
+		RoseSys.registerMessage(61455, this, "handle_online_message");
 		RoseSys
 				.registerMessage(
 						61779,
@@ -2008,6 +2011,7 @@ public class GuiMain extends JFrame implements Runnable, MsgListener, InterfaceH
 				this);
 		RoseSys.unregisterMessage(61454,
 				this);
+		RoseSys.unregisterMessage(61455, this);
 		RoseSys
 				.unregisterMessage(
 						61779,

@@ -12,9 +12,10 @@ import org.junit.After;
 import org.junit.Test;
 
 import client.ClientSession;
-import gui.OnlineLogPaneTest;
+import language.LogLanguageTools;
 import stubs.StandInConsole;
 import sys.RoseSys;
+import util.RoseString;
 
 /**
  * Job 20: Show log lists the records the node holds, newest first, and F5 fetches them again.
@@ -50,9 +51,10 @@ public class DlgLogViewTest
 		StandInConsole.startStandIn("logs", "name = logv1\nhostSign = 6201\naddress = 127.0.0.62\nuser.admin = admin, administrator\n");
 		StandInConsole.startConsole();
 		ClientSession session = RoseSys.getServer("logv1");
-		while (session.getQueryLogInterface() == null)
+		// the node's log texts become the console's
+		while (RoseString.IsNull(LogLanguageTools.getResource("LOGMSG_100")))
 			Thread.sleep(100);
-		assertEquals(1, session.getLogVersion());
+		assertEquals("Cluster %1 created", LogLanguageTools.getResource("LOGMSG_100"));
 
 		final int id = session.getID();
 		SwingUtilities.invokeLater(() -> {
@@ -64,7 +66,7 @@ public class DlgLogViewTest
 		while (DlgLogView.getExistInstance(id) == null)
 			Thread.sleep(100);
 		final DlgLogView dlg = DlgLogView.getExistInstance(id);
-		JTable table = OnlineLogPaneTest.findTable(dlg.getContentPane());
+		JTable table = StandInConsole.all(dlg.getContentPane(), JTable.class).get(0);
 		waitForRow(table, "console connected from");
 
 		StandInConsole.logOn("logv1", "admin", "admin");

@@ -3,8 +3,6 @@ package gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 
 import javax.swing.JTable;
@@ -29,33 +27,17 @@ public class OnlineLogPaneTest
 			w.dispose();
 	}
 
-	public static JTable findTable(Container c)
-	{
-		for (Component child : c.getComponents())
-		{
-			if (child instanceof JTable)
-				return (JTable) child;
-			if (child instanceof Container)
-			{
-				JTable t = findTable((Container) child);
-				if (t != null)
-					return t;
-			}
-		}
-		return null;
-	}
-
 	@Test(timeout = 120000)
 	public void localLogLinesReachThePaneUpToTheLimit() throws Exception
 	{
-		StandInConsole.startStandIn(null, "name = olog1\nhostSign = 6101\naddress = 127.0.0.61\nuser.admin = admin, administrator\n");
+		StandInConsole.startStandIn("ologs", "name = olog1\nhostSign = 6101\naddress = 127.0.0.61\nuser.admin = admin, administrator\n");
 		GuiMain gui = StandInConsole.startConsole();
 		GuiConfig.setOnlineLogLimitItem(3);
 
 		for (int i = 0; i < 4; i++)
 			RoseSys.addInformationLog(true, 124, 0, new String[] { "dg" + i }, "server" + i, "test");
 
-		final JTable table = findTable(gui.getOnlineLogPnl().getPanel());
+		final JTable table = StandInConsole.all(gui.getOnlineLogPnl().getPanel(), JTable.class).get(0);
 		SwingUtilities.invokeAndWait(() -> {
 			assertEquals(3, table.getRowCount());
 			for (int row = 0; row < 3; row++)

@@ -3,22 +3,22 @@ package rmtools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static stubs.StandInConsole.all;
+import static stubs.StandInConsole.button;
+import static stubs.StandInConsole.click;
+import static stubs.StandInConsole.waitForWindow;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Vector;
 
-import javax.swing.JButton;
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JProgressBar;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
@@ -34,7 +34,6 @@ import com.rose.swing.RSpinner;
 import dlg.DlgResMonitorRealtime;
 import dlg.DlgResMonitorView;
 import gui.GuiMain;
-import language.GuiLanguageTools;
 import msg.MsgOut;
 import panel.PanelMonCPUMemory;
 import struct.cluster.StructNodeID;
@@ -117,7 +116,7 @@ public class ResMonToolsTest
 		// A period before the node started has none.
 		final List<JSpinner> period = all(dlg, JSpinner.class);
 		final long day = 24 * 3600 * 1000L;
-		final JButton query = button(dlg, "RESMON_BTN_QUERY");
+		final AbstractButton query = button(dlg, "RESMON_BTN_QUERY");
 		SwingUtilities.invokeAndWait(() -> {
 			period.get(0).setValue(new Date(System.currentTimeMillis() - 2 * day));
 			period.get(1).setValue(new Date(System.currentTimeMillis() - day));
@@ -197,27 +196,9 @@ public class ResMonToolsTest
 		}
 	}
 
-	private static void clickSysresMon(String key) throws Exception
+	private static void clickSysresMon(String key)
 	{
-		JMenu menu = (JMenu) menuItem(gui.getJMenuBar().getComponents(), "MAIN_MN_SYSRESMON");
-		JMenuItem item = menuItem(menu.getMenuComponents(), key);
-		SwingUtilities.invokeLater(() -> item.doClick());
-	}
-
-	private static JMenuItem menuItem(Component[] items, String key)
-	{
-		for (Component c : items)
-		{
-			if (c instanceof JMenuItem && GuiLanguageTools.getResource(key).equals(((JMenuItem) c).getText()))
-				return (JMenuItem) c;
-			if (c instanceof JMenu)
-			{
-				JMenuItem found = menuItem(((JMenu) c).getMenuComponents(), key);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
+		click(button(button(gui.getJMenuBar(), "MAIN_MN_SYSRESMON"), key));
 	}
 
 	/** The server popup's Resource Monitor, as ViewServerData.showResMonitorDialog opens it. */
@@ -241,16 +222,6 @@ public class ResMonToolsTest
 		return null;
 	}
 
-	private static JButton button(Container c, String key)
-	{
-		for (JButton b : all(c, JButton.class))
-		{
-			if (GuiLanguageTools.getResource(key).equals(b.getText()))
-				return b;
-		}
-		return null;
-	}
-
 	private static boolean pollerRunning()
 	{
 		for (Thread t : Thread.getAllStackTraces().keySet())
@@ -259,33 +230,5 @@ public class ResMonToolsTest
 				return true;
 		}
 		return false;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Window> T waitForWindow(Class<T> type) throws Exception
-	{
-		while (true)
-		{
-			for (Window w : Window.getWindows())
-			{
-				if (type.isInstance(w) && w.isShowing())
-					return (T) w;
-			}
-			Thread.sleep(100);
-		}
-	}
-
-	/** Every component of this type in c, depth first in the order they were added. */
-	private static <T> List<T> all(Container c, Class<T> type)
-	{
-		List<T> found = new ArrayList<T>();
-		for (Component child : c.getComponents())
-		{
-			if (type.isInstance(child))
-				found.add(type.cast(child));
-			if (child instanceof Container)
-				found.addAll(all((Container) child, type));
-		}
-		return found;
 	}
 }

@@ -1,20 +1,43 @@
 package stubs;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
+import java.io.StringReader;
 import java.io.Writer;
+import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
 
 import client.ClientSession;
+import com.rose.swing.RoundBoundLabel;
+import gui.GuiConfig;
 import gui.GuiMain;
+import language.GuiLanguageTools;
+import struct.StructGuiOptCfg;
 import struct.server.StructClientLogin;
 import struct.server.StructOSInfo;
 import sys.RoseSys;
 import util.RoseObject;
+import view.ViewFlatPanel;
 
 /**
  * Test helper: stand-in nodes in this JVM, on loopback addresses and free ports, and the console
@@ -31,6 +54,9 @@ public class StandInConsole
 		return port;
 	}
 
+	/** The UDP port the stand-in answers the console's search on. */
+	public static int udpPort;
+
 	/**
 	 * Starts one stand-in with these nodes (the text of a node's property file, without its port),
 	 * joined in a cluster of that name unless it is null.
@@ -39,8 +65,9 @@ public class StandInConsole
 	{
 		File dir = Files.createTempDirectory("standin").toFile();
 		List<String> args = new ArrayList<String>();
+		udpPort = freePort();
 		args.add("-udp");
-		args.add("" + freePort());
+		args.add("" + udpPort);
 		if (cluster != null)
 		{
 			args.add("-cluster");
@@ -55,13 +82,18 @@ public class StandInConsole
 		StandIn.main(args.toArray(new String[args.size()]));
 	}
 
+	/** More lines for the [GUI Options] section of the etc/hcc.conf that startConsole writes. */
+	public static String guiOptions = "";
+
 	/**
-	 * Writes etc/hcc.conf naming the stand-in's nodes (and its cluster), starts the console and
-	 * waits until its main window shows and every node is connected.
+	 * Writes etc/hcc.conf naming the stand-in's nodes (and its cluster), starts the console with
+	 * these command-line arguments and waits until its main window shows and every node is
+	 * connected.
 	 */
-	public static GuiMain startConsole() throws Exception
+	public static GuiMain startConsole(String... args) throws Exception
 	{
-		StringBuilder conf = new StringBuilder("[GUI Options]\nConnect Detect Interval = 3\nHeartbeat Max Miss = 10\n[/GUI Options]\n[Cluster Servers]\n");
+		StringBuilder conf = new StringBuilder("[GUI Options]\nConnect Detect Interval = 3\nHeartbeat Max Miss = 10\nUDP Send To Port = "
+				+ udpPort + "\n" + guiOptions + "[/GUI Options]\n[Cluster Servers]\n");
 		StringBuilder cluster = new StringBuilder();
 		for (Node n : StandIn.NODES)
 		{
@@ -84,17 +116,14 @@ public class StandInConsole
 		etc.mkdirs();
 		write(new File(etc, "hcc.conf"), conf.toString());
 
-		// Main is in the unnamed package, which no other package can name.
-		Runnable main = (Runnable) Class.forName("Main").getConstructor(String[].class).newInstance((Object) new String[0]);
-		Thread t = new Thread(main);
-		t.setDaemon(true);
-		t.start();
-		while (GuiMain.getInstance() == null || !GuiMain.getInstance().isInitEnd() || !GuiMain.getInstance().isShowing()
-				|| RoseSys.getServerCount() < StandIn.NODES.size())
+		startMain(args);
+		// Without a cluster the console opens Connect Cluster, which drops the servers outside its
+		// view: then only the main window is waited for.
+		while (first.inCluster() && RoseSys.getServerCount() < StandIn.NODES.size())
 		{
 			Thread.sleep(100);
 		}
-		for (ClientSession s : RoseSys.getServerVector())
+		for (ClientSession s : first.inCluster() ? RoseSys.getServerVector() : new ArrayList<ClientSession>())
 		{
 			while (!s.isOnline())
 			{
@@ -102,6 +131,72 @@ public class StandInConsole
 			}
 		}
 		return GuiMain.getInstance();
+	}
+
+	/**
+	 * Starts the console (Main) with these command-line arguments and whatever etc/hcc.conf holds,
+	 * and waits until its main window shows.
+	 */
+	public static GuiMain startMain(final String... args) throws Exception
+	{
+		// Main is in the unnamed package, which no other package can name.
+		final Method main = Class.forName("Main").getMethod("main", String[].class);
+		Thread t = new Thread(() -> {
+			try
+			{
+				main.invoke(null, (Object) args);
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		while (GuiMain.getInstance() == null || !GuiMain.getInstance().isInitEnd() || !GuiMain.getInstance().isShowing())
+		{
+			Thread.sleep(100);
+		}
+		return GuiMain.getInstance();
+	}
+
+	/** Stops a stand-in node as its machine going down would (it no longer listens). */
+	public static void stopNode(String node) throws Exception
+	{
+		StandIn.stop(node(node));
+	}
+
+	/** Starts a stopped stand-in node again, listening on this port. */
+	public static void startNode(String node, int port)
+	{
+		Node n = node(node);
+		n.tcpPort = port;
+		StandIn.listen(n, port);
+	}
+
+	private static Node node(String name)
+	{
+		for (Node n : StandIn.NODES)
+		{
+			if (n.name.equals(name))
+			{
+				return n;
+			}
+		}
+		return null;
+	}
+
+	/** The TCP port a stand-in node listens on. */
+	public static int port(String node)
+	{
+		for (Node n : StandIn.NODES)
+		{
+			if (n.name.equals(node))
+			{
+				return n.tcpPort;
+			}
+		}
+		return 0;
 	}
 
 	/**
@@ -128,6 +223,210 @@ public class StandInConsole
 			Thread.sleep(100);
 		}
 		return session.getID();
+	}
+
+	/** Waits until a window of this type shows, and returns it. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Window> T waitForWindow(Class<T> type) throws Exception
+	{
+		while (true)
+		{
+			for (Window w : Window.getWindows())
+			{
+				if (type.isInstance(w) && w.isShowing())
+				{
+					return (T) w;
+				}
+			}
+			Thread.sleep(100);
+		}
+	}
+
+	/** Every component of this type in c, depth first in the order they were added. */
+	public static <T> List<T> all(Container c, Class<T> type)
+	{
+		List<T> found = new ArrayList<T>();
+		for (Component child : c.getComponents())
+		{
+			if (type.isInstance(child))
+			{
+				found.add(type.cast(child));
+			}
+			if (child instanceof Container)
+			{
+				found.addAll(all((Container) child, type));
+			}
+		}
+		return found;
+	}
+
+	/** The button or menu item in c (a container or a menu) whose text is this language key's. */
+	public static AbstractButton button(Object c, String key)
+	{
+		Component[] children = c instanceof JMenu ? ((JMenu) c).getMenuComponents() : ((Container) c).getComponents();
+		for (Component child : children)
+		{
+			if (child instanceof AbstractButton && GuiLanguageTools.getResource(key).equals(((AbstractButton) child).getText()))
+			{
+				return (AbstractButton) child;
+			}
+			AbstractButton found = child instanceof Container ? button(child, key) : null;
+			if (found != null)
+			{
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Clicks a button or menu item on the event thread, without waiting for what it opens. */
+	public static void click(final AbstractButton b)
+	{
+		SwingUtilities.invokeLater(() -> b.doClick());
+	}
+
+	/**
+	 * Clicks c (or its first part that listens to the mouse) with this mouse button
+	 * (MouseEvent.BUTTON1 or BUTTON3) as a user does: press, release, click, on the event thread.
+	 */
+	public static void mouse(Component c, final int button) throws Exception
+	{
+		List<Component> parts = all((Container) c, Component.class);
+		parts.add(0, c);
+		for (final Component part : parts)
+		{
+			if (part.getMouseListeners().length > 0)
+			{
+				int mask = button == MouseEvent.BUTTON1 ? InputEvent.BUTTON1_DOWN_MASK : InputEvent.BUTTON3_DOWN_MASK;
+				final MouseEvent[] events = { new MouseEvent(part, MouseEvent.MOUSE_PRESSED, 0, mask, 5, 5, 1, false, button),
+						new MouseEvent(part, MouseEvent.MOUSE_RELEASED, 0, mask, 5, 5, 1, button == MouseEvent.BUTTON3, button),
+						new MouseEvent(part, MouseEvent.MOUSE_CLICKED, 0, mask, 5, 5, 1, false, button) };
+				SwingUtilities.invokeLater(() -> {
+					for (MouseEvent e : events)
+					{
+						part.dispatchEvent(e);
+					}
+				});
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Right-clicks a server's title in the cluster view and clicks the item of this language key in
+	 * the popup menu that opens.
+	 */
+	public static void serverMenu(String server, String key) throws Exception
+	{
+		Container unit = (Container) ViewFlatPanel.instance().getClusterView().getServerUnit(server);
+		mouse(all(unit, RoundBoundLabel.class).get(0), MouseEvent.BUTTON3);
+		MenuElement[] path = {};
+		while (path.length == 0 || !((Component) path[0]).isShowing())
+		{
+			Thread.sleep(100);
+			path = MenuSelectionManager.defaultManager().getSelectedPath();
+		}
+		final JPopupMenu popup = (JPopupMenu) path[0];
+		final AbstractButton item = button(popup, key);
+		SwingUtilities.invokeLater(() -> {
+			popup.setVisible(false);
+			item.doClick();
+		});
+	}
+
+	/**
+	 * Waits for a message or question box (Dlg), answers it with its button of this index and
+	 * returns its text.
+	 */
+	public static String answer(final int button) throws Exception
+	{
+		while (true)
+		{
+			for (Window w : Window.getWindows())
+			{
+				List<JOptionPane> panes = w.isShowing() ? all(w, JOptionPane.class) : new ArrayList<JOptionPane>();
+				if (!panes.isEmpty())
+				{
+					final JOptionPane pane = panes.get(0);
+					SwingUtilities.invokeAndWait(() -> pane.setValue(pane.getOptions() == null ? (Object) button : pane.getOptions()[button]));
+					return String.valueOf(pane.getMessage());
+				}
+			}
+			Thread.sleep(100);
+		}
+	}
+
+	/** Sends a broadcast or server message from every stand-in node to its consoles. */
+	public static void broadcast(int code, Wire.Body body)
+	{
+		for (Node n : StandIn.NODES)
+		{
+			n.broadcast(code, body);
+		}
+	}
+
+	/** The detect interval the consoles connected to this node gave it last (cmd 7). */
+	public static int detectInterval(String node)
+	{
+		for (Node n : StandIn.NODES)
+		{
+			if (n.name.equals(node))
+			{
+				return n.connections.get(0).detectInterval;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * Runs this main class with these arguments in a JVM of its own (the test class path, the
+	 * working directory) and returns its output once it has ended with exit code 0.
+	 */
+	public static String java(int timeoutSeconds, String mainClass, String... args) throws Exception
+	{
+		List<String> cmd = new ArrayList<String>();
+		cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+		cmd.add("-cp");
+		cmd.add(System.getProperty("java.class.path"));
+		cmd.add(mainClass);
+		cmd.addAll(Arrays.asList(args));
+		File out = File.createTempFile("java", ".out");
+		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(out).start();
+		boolean ended = p.waitFor(timeoutSeconds, TimeUnit.SECONDS);
+		if (!ended)
+		{
+			p.destroyForcibly();
+		}
+		String text = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+		out.delete();
+		if (!ended || p.exitValue() != 0)
+		{
+			throw new IllegalStateException(mainClass + (ended ? " ended with " + p.exitValue() : " did not end") + ":\n" + text);
+		}
+		return text;
+	}
+
+	/** The options the console reads from etc/hcc.conf when it starts next, read by a JVM of their own. */
+	public static Properties savedOptions() throws Exception
+	{
+		Properties p = new Properties();
+		p.load(new StringReader(java(60, StandInConsole.class.getName())));
+		return p;
+	}
+
+	/** Prints what GuiConfig reads from etc/hcc.conf, for savedOptions. */
+	public static void main(String[] args)
+	{
+		GuiConfig.read_RCC_options();
+		StructGuiOptCfg o = GuiConfig.getGuiOptions();
+		System.out.println("interval=" + o.getConnectDetectInterval());
+		System.out.println("maxMiss=" + o.getHeartBeatMaxMiss());
+		System.out.println("exitConfirm=" + o.getGuiExitConfirm());
+		System.out.println("language=" + o.getLanguageName());
+		System.out.println("toolBar=" + o.getShowToolBar());
+		System.out.println("statusBar=" + o.getShowStatusBar());
+		System.out.println("detailProperty=" + o.getShowDetailProperty());
+		System.exit(0);
 	}
 
 	private static void write(File file, String text) throws Exception

@@ -173,6 +173,7 @@ class OnlineLogPanel implements InterfaceOnlineLogPanel
 			LogEntry entry 		= new LogEntry();
 			entry.log 			= log;
 			entry.exec 			= exec;
+			entry.isLocal 		= isLocal;
 			entry.msgID 		= msgID;
 			entry.type 			= type;
 			entry.errorNO 		= errorNO;
@@ -290,6 +291,8 @@ class OnlineLogPanel implements InterfaceOnlineLogPanel
 		InterfaceExtExec 	exec;
 		//the server's log record of an event message, null for an entry of the host
 		LvStructLogRecord 	record 				= null;
+		//a line of the host itself, else a server's online log line told in that server's log texts
+		boolean 			isLocal 			= true;
 		int 				msgID;
 		int 				type;
 		int 				errorNO;
@@ -312,8 +315,9 @@ class OnlineLogPanel implements InterfaceOnlineLogPanel
 			String msg = "";
 			if(msgID >= 0)
 			{
-				if(log != null) msg = format(log.getLocalLog(msgID), params);
-				if(isEmpty(msg)) msg = "LOCAL_LOGMSG_" + msgID;
+				if(!isLocal) msg = format(QueryLog.getLogText(serverName, "LOGMSG_" + msgID), params);
+				else if(log != null) msg = format(log.getLocalLog(msgID), params);
+				if(isEmpty(msg)) msg = (isLocal ? "LOCAL_LOGMSG_" : "LOGMSG_") + msgID;
 			}
 
 			if(errorNO != 0)

@@ -116,6 +116,7 @@ public class GroupCommands implements Dispatcher.CommandSet
 		d.onChange(CLI_CMD_CREATE_RES, r -> {
 			Cluster c = cluster(r);
 			StructResBase res = r.read(new StructResBase());
+			ExternalCommands.adopt(res);
 			Cluster.Group g = c.group(res.getResGroupId());
 			for (StructResBase other : g.resources.values())
 			{
@@ -138,6 +139,7 @@ public class GroupCommands implements Dispatcher.CommandSet
 		d.onChange(CLI_CMD_MODIFY_RES, r -> {
 			Cluster c = cluster(r);
 			StructResBase res = r.read(new StructResBase());
+			ExternalCommands.adopt(res);
 			Cluster.Group g = c.groupOf(res.getResourceId());
 			g.resource(res.getResourceId());
 			res.setResGroupId(g.id());

@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -64,6 +65,8 @@ public class StandIn
 
 	private static int tag = 0;
 	private static final Set<String> LISTENING = new HashSet<String>();
+	/** Each node's listeners, so that it can be stopped and started again. */
+	private static final Map<Node, List<ServerSocket>> SERVERS = new HashMap<Node, List<ServerSocket>>();
 
 	public static void main(String[] args) throws Exception
 	{
@@ -189,6 +192,7 @@ public class StandIn
 				final ServerSocket server = new ServerSocket();
 				server.setReuseAddress(true);
 				server.bind(new InetSocketAddress(address, port));
+				SERVERS.computeIfAbsent(n, k -> new ArrayList<ServerSocket>()).add(server);
 				n.log("listening on " + address.getHostAddress() + ":" + port);
 				daemon("accept " + n.name, () -> {
 					while (true)
@@ -210,6 +214,26 @@ public class StandIn
 			catch (IOException e)
 			{
 				n.log("cannot listen on " + address.getHostAddress() + ":" + port + ": " + e);
+			}
+		}
+	}
+
+	/**
+	 * Stops a node as its machine going down would: it no longer listens and its consoles are
+	 * dropped, until {@link #listen} starts it again.
+	 */
+	static void stop(Node n) throws IOException
+	{
+		synchronized (LOCK)
+		{
+			for (ServerSocket server : SERVERS.remove(n))
+			{
+				LISTENING.remove(server.getInetAddress().getHostAddress() + ":" + server.getLocalPort());
+				server.close();
+			}
+			for (Connection c : n.connections)
+			{
+				c.close();
 			}
 		}
 	}

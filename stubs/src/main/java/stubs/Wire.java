@@ -558,7 +558,7 @@ public final class Wire
 		};
 	}
 
-	/** StructResTestDisk: every tested disk supports SCSI-2 and SCSI-3 reservations. */
+	/** StructResTestDisk: every tested disk supports SCSI-2, SCSI-3 and SCSI-3 (MPIO) locks. */
 	static Body testDisk(final int count)
 	{
 		return out -> {
@@ -566,7 +566,7 @@ public final class Wire
 			out.writePadBytes(3);
 			for (int i = 0; i < count; i++)
 			{
-				out.writeByte(3);
+				out.writeByte(7);
 			}
 			pad(out, count);
 		};

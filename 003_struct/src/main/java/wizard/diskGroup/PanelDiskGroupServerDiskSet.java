@@ -307,10 +307,15 @@ public class PanelDiskGroupServerDiskSet extends JPanel
 	}
 
 	/**
-	 * true: the disk is an arbitral disk (no partitions allowed, no disk lock).
+	 * true: the disk is an arbitral disk (no partitions allowed, no disk lock). The wizard calls
+	 * this whenever it works out its path, so an unchanged flag keeps the lock chosen.
 	 */
 	public void setForArbitral(boolean b)
 	{
+		if (b == isForArbitral)
+		{
+			return;
+		}
 		isForArbitral = b;
 		if (b)
 		{

@@ -9,12 +9,14 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JSpinner;
@@ -52,12 +54,12 @@ public class DlgExternalResourceTest
 	{
 		for (Window w : Window.getWindows())
 			w.dispose();
-		for (File f : ext.listFiles())
-			f.delete();
+		new File(ext, "vsf.jar").delete();
 		ext.delete();
+		new File(System.getProperty("user.dir"), "etc/hcc.conf").delete();
 	}
 
-	@Test(timeout = 180000)
+	@Test(timeout = 120000)
 	public void vsfVolumeIsCreatedAndModified() throws Exception
 	{
 		File jar = new File(System.getProperty("user.dir"), "../../../dist/ext/vsf.jar");
@@ -81,26 +83,29 @@ public class DlgExternalResourceTest
 		assertTrue(RoseSys.execClientCmd(200773, group, serverId).isSuccessful());
 
 		// Select the group in the view, then External Resource > VSF Volume.
-		final ViewResourceGroupUnit unit = (ViewResourceGroupUnit) waitFor(gui, ViewResourceGroupUnit.class, "vsfGroup");
+		final ViewResourceGroupUnit unit = waitFor(gui, ViewResourceGroupUnit.class, "vsfGroup");
 		SwingUtilities.invokeAndWait(() -> unit.dispatchEvent(
 				new MouseEvent(unit, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
 		while (!(gui.getResGroupUnitRespnser() instanceof ViewResourceGroupData))
 			Thread.sleep(100);
 		final JMenuItem item = findMenuItem(gui.getJMenuBar(), "VSF Volume");
 		assertNotNull(item);
-		SwingUtilities.invokeLater(() -> item.doClick());
+		StandInConsole.click(item);
 
-		DlgExternalResource dlg = waitForDialog();
-		JComboBox<?> groups = (JComboBox<?>) find(dlg, JComboBox.class, "dg1");
+		final DlgExternalResource created = StandInConsole.waitForWindow(DlgExternalResource.class);
+		JComboBox<?> groups = find(created, JComboBox.class, "dg1");
 		assertEquals(1, groups.getItemCount());
-		JList<?> volumes = (JList<?>) find(groups.getParent(), JList.class, null);
+		// The panel's texts come from the jar's language file.
+		assertNotNull(find(groups.getParent(), JLabel.class, "Volume List"));
+		JList<?> volumes = find(groups.getParent(), JList.class, null);
 		assertEquals("E:", volumes.getModel().getElementAt(0).toString());
 		assertEquals("F:", volumes.getModel().getElementAt(1).toString());
-		final JSpinner timeout = (JSpinner) find(groups.getParent(), JSpinner.class, null);
+		final JSpinner timeout = find(groups.getParent(), JSpinner.class, null);
 		assertEquals(120, timeout.getValue());
-		final DlgExternalResource created = dlg;
 		SwingUtilities.invokeAndWait(() -> timeout.setValue(300));
-		SwingUtilities.invokeLater(() -> created.getRootPane().getDefaultButton().doClick());
+		StandInConsole.click(created.getRootPane().getDefaultButton());
+		while (created.isDisplayable())
+			Thread.sleep(100);
 
 		ViewResourceGroupData data = (ViewResourceGroupData) gui.getResGroupUnitRespnser();
 		while (data.getResBaseInfoList() == null || data.getResBaseInfoList().getResInfoList().isEmpty())
@@ -109,16 +114,18 @@ public class DlgExternalResourceTest
 		assertEquals(10, info.getResourceType());
 		assertVsf(serverId, info.getResourceId(), 300);
 
-		// Property: the dialog shows the stored disk group and timeout, and OK modifies it.
+		// Property (once the node has told the resource's state): the dialog shows the stored disk
+		// group and timeout, and OK modifies it.
+		while (unit.getResGroupStatus().getResourceStatus(info.getResourceId()) == null)
+			Thread.sleep(100);
 		SwingUtilities.invokeLater(() -> data.actionPerform(39, new Object[] { info, "10" }));
-		dlg = waitForDialog();
-		groups = (JComboBox<?>) find(dlg, JComboBox.class, "dg1");
+		final DlgExternalResource modified = StandInConsole.waitForWindow(DlgExternalResource.class);
+		groups = find(modified, JComboBox.class, "dg1");
 		assertEquals("dg1", groups.getSelectedItem().toString());
-		final JSpinner timeout2 = (JSpinner) find(groups.getParent(), JSpinner.class, null);
+		final JSpinner timeout2 = find(groups.getParent(), JSpinner.class, null);
 		assertEquals(300, timeout2.getValue());
-		final DlgExternalResource modified = dlg;
 		SwingUtilities.invokeAndWait(() -> timeout2.setValue(600));
-		SwingUtilities.invokeLater(() -> modified.getRootPane().getDefaultButton().doClick());
+		StandInConsole.click(modified.getRootPane().getDefaultButton());
 		while (modified.isDisplayable())
 			Thread.sleep(100);
 		assertVsf(serverId, info.getResourceId(), 600);
@@ -134,47 +141,28 @@ public class DlgExternalResourceTest
 		assertTrue(out.isSuccessful());
 		StructResExternalData data = (StructResExternalData) ((StructResBase) out.getObject()).getPrivateData();
 		assertEquals(0, data.getType());
-		java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(data.getBuffer().getBytes());
+		ByteBuffer b = ByteBuffer.wrap(data.getBuffer().getBytes());
 		b.getInt();
-		assertEquals(1, b.getInt());
+		assertEquals("VSF struct version", 1, b.getInt());
 		assertEquals(timeout, b.getInt());
 		assertEquals('d', b.get());
 	}
 
-	private static DlgExternalResource waitForDialog() throws Exception
+	private static <T extends Component> T waitFor(Container c, Class<T> type, String text) throws Exception
 	{
-		while (true)
-		{
-			for (Window w : Window.getWindows())
-			{
-				if (w instanceof DlgExternalResource && w.isShowing())
-					return (DlgExternalResource) w;
-			}
-			Thread.sleep(100);
-		}
-	}
-
-	private static Component waitFor(Container c, Class<?> type, String text) throws Exception
-	{
-		Component found;
+		T found;
 		while ((found = find(c, type, text)) == null)
 			Thread.sleep(100);
 		return found;
 	}
 
 	/** The first component of this type in c whose text (or first item) is text (any when null). */
-	private static Component find(Container c, Class<?> type, String text)
+	private static <T extends Component> T find(Container c, Class<T> type, String text)
 	{
-		for (Component child : c.getComponents())
+		for (T t : StandInConsole.all(c, type))
 		{
-			if (type.isInstance(child) && (text == null || text.equals(textOf(child))))
-				return child;
-			if (child instanceof Container)
-			{
-				Component found = find((Container) child, type, text);
-				if (found != null)
-					return found;
-			}
+			if (text == null || text.equals(textOf(t)))
+				return t;
 		}
 		return null;
 	}
@@ -183,6 +171,8 @@ public class DlgExternalResourceTest
 	{
 		if (c instanceof ViewResourceGroupUnit)
 			return ((ViewResourceGroupUnit) c).getResGroupName();
+		if (c instanceof JLabel)
+			return ((JLabel) c).getText();
 		if (c instanceof JComboBox && ((JComboBox<?>) c).getItemCount() > 0)
 			return String.valueOf(((JComboBox<?>) c).getItemAt(0));
 		return null;

@@ -16,7 +16,6 @@ import org.junit.Test;
 import extend.lvLogConfTable.LogConfTable;
 import extend.lvLogConfTable.LogConfTableObject;
 import gui.GuiMain;
-import gui.OnlineLogPaneTest;
 import stubs.StandInConsole;
 
 /**
@@ -47,7 +46,7 @@ public class TabPanelLogTest
 	private static JTable open(final TabPanelLog tab, final int serverId) throws Exception
 	{
 		SwingUtilities.invokeAndWait(() -> assertTrue(tab.initialize(serverId)));
-		return OnlineLogPaneTest.findTable(tab);
+		return StandInConsole.all(tab, JTable.class).get(0);
 	}
 
 	@Test(timeout = 120000)
@@ -75,7 +74,7 @@ public class TabPanelLogTest
 		final JTable again = open(new TabPanelLog(), serverId);
 		SwingUtilities.invokeAndWait(() -> assertTrue(((LogConfTableObject) again.getValueAt(row(again, 100), 0)).isSendSMS()));
 
-		final JTable pane = OnlineLogPaneTest.findTable(gui.getOnlineLogPnl().getPanel());
+		final JTable pane = StandInConsole.all(gui.getOnlineLogPnl().getPanel(), JTable.class).get(0);
 		final boolean[] reported = { false };
 		while (!reported[0])
 		{

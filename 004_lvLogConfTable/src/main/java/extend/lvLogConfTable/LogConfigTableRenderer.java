@@ -17,8 +17,8 @@ import lvStruct.LvStructEventDllMsgSupportable;
 
 /**
  * Cell renderer of the log configuration table. Column 0 shows the expand box of a classify node
- * in its first 16 pixels, the notification columns show a check box in the cell centre, the other
- * columns show text.
+ * in its first 16 pixels (its name is shown in the description column), the notification columns
+ * show a check box in the cell centre, the other columns show text.
  */
 public class LogConfigTableRenderer implements TableCellRenderer
 {
@@ -115,8 +115,8 @@ public class LogConfigTableRenderer implements TableCellRenderer
 			label.setBorder(BorderFactory.createEmptyBorder());
 			if(obj.isClassifyNode())
 			{
+				// the name goes in the wider description column
 				label.setIcon(obj.isExpended() ? iconExpand : iconCollapse);
-				text = obj.getLogInfo();
 			}
 			else
 			{
@@ -125,7 +125,7 @@ public class LogConfigTableRenderer implements TableCellRenderer
 			}
 			break;
 		case LogConfTable.COLUMN_LOG:
-			text = obj.isClassifyNode() ? "" : obj.getLogInfo();
+			text = obj.getLogInfo();
 			break;
 		case LogConfTable.COLUMN_PRIORITY:
 			text = obj.isClassifyNode() ? "" : String.valueOf(obj.getPriority());

@@ -1,0 +1,70 @@
+package gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.awt.Window;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+import client.ClientCmdId;
+import language.GuiLanguageTools;
+import stubs.StandInConsole;
+
+/**
+ * Job 78: a node's licence notice that it uses the licence centre but has neither reached it nor
+ * got a licence from it opens the licence-centre window with one line for each; a later notice
+ * that both hold clears the lines and hides the window.
+ */
+public class GuiLicCenterStateTest
+{
+	@After
+	public void tearDown()
+	{
+		for (Window w : Window.getWindows())
+			w.dispose();
+	}
+
+	/** BCAST_CLI_CMD_NOTIFY_LICENSE of a centre licence (type 3) in this state. */
+	private static void notifyCenterLicense(final int state)
+	{
+		StandInConsole.broadcast(ClientCmdId.BCAST_CLI_CMD_NOTIFY_LICENSE, out -> {
+			out.write(new byte[24 + 12]);
+			out.writeByte(3);
+			out.writeByte(state);
+			out.writePadBytes(2);
+		});
+	}
+
+	@Test(timeout = 120000)
+	public void showsTheMissingConditionsAndHidesWhenTheyHold() throws Exception
+	{
+		StandInConsole.startStandIn("lics", "name = lic1\nhostSign = 6150\naddress = 127.0.0.150\n");
+		StandInConsole.startConsole();
+
+		notifyCenterLicense(0);
+		final GuiLicCenterState state = StandInConsole.waitForWindow(GuiLicCenterState.class);
+		final JTable table = StandInConsole.all(state.getContentPane(), JTable.class).get(0);
+		final Object[][] rows = new Object[2][];
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < 2; i++)
+				rows[i] = new Object[] { table.getRowCount(), table.getValueAt(i, 0).toString(), table.getModel().getValueAt(i, 2) };
+		});
+		assertEquals(2, rows[0][0]);
+		assertEquals("lic1", rows[0][1]);
+		assertEquals(GuiLanguageTools.getResource("DISCONNECT_LICENSE_CENTER"), rows[0][2]);
+		assertEquals(GuiLanguageTools.getResource("MSG_FAILD_TO_GET_LIC_FROM_CENTER"), rows[1][2]);
+
+		notifyCenterLicense(3);
+		while (state.isShowing())
+			Thread.sleep(100);
+		final int[] count = new int[1];
+		SwingUtilities.invokeAndWait(() -> count[0] = table.getRowCount());
+		assertEquals(0, count[0]);
+		assertFalse(state.isVisible());
+	}
+}
