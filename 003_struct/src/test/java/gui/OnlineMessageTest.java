@@ -12,9 +12,9 @@ import org.junit.Test;
 
 import client.ClientCmdId;
 import language.GuiLanguageTools;
+import query.QueryLog;
 import stubs.StandInConsole;
 import struct.StructStrParam;
-import sys.RoseSys;
 
 /**
  * Job 77: the online message pane shows the console's own lines in words, and a server's online
@@ -41,7 +41,7 @@ public class OnlineMessageTest
 		assertEquals(GuiLanguageTools.getResource("LOCAL_LOGMSG_17"), row[0]);
 
 		// once the node's log texts are here
-		while (RoseSys.getServer("omsg1").getLogVersion() == 0)
+		while (QueryLog.getLogText("omsg1", "LOGMSG_200") == null)
 			Thread.sleep(100);
 		StandInConsole.broadcast(ClientCmdId.BCAST_CLI_CMD_ONLINE_LOG, out -> {
 			// log id 200 (the node's "Resource group %1 is online"), type error, error 1503, one parameter

@@ -2,6 +2,7 @@ package stubs;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -15,6 +16,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Enumeration;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
@@ -23,6 +25,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
+import javax.swing.JTree;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
@@ -32,12 +35,16 @@ import com.rose.swing.RoundBoundLabel;
 import gui.GuiConfig;
 import gui.GuiMain;
 import language.GuiLanguageTools;
+import node.ViewDetailTreeNode;
 import struct.StructGuiOptCfg;
+import struct.cluster.StructClusterInfo;
+import struct.hbt.StructHbtInfo;
 import struct.server.StructClientLogin;
 import struct.server.StructOSInfo;
 import sys.RoseSys;
 import util.RoseObject;
 import view.ViewFlatPanel;
+import view.views.ViewDetailPanel;
 
 /**
  * Test helper: stand-in nodes in this JVM, on loopback addresses and free ports, and the console
@@ -56,6 +63,17 @@ public class StandInConsole
 
 	/** The UDP port the stand-in answers the console's search on. */
 	public static int udpPort;
+
+	/**
+	 * The text of a node with an administrator admin/admin and two NICs, a public one at its
+	 * address and a private one, so that two socket heartbeats can be made between such nodes.
+	 */
+	public static String node(String name, int sign, String address, String privateAddress)
+	{
+		return "name = " + name + "\nhostSign = " + sign + "\naddress = " + address + "\nuser.admin = admin, administrator\n"
+				+ "nic.1 = Public, {P-" + name + "}, 00-0C-29-00-00-01, " + address + "/8\n"
+				+ "nic.2 = Private, {Q-" + name + "}, 00-0C-29-00-00-02, " + privateAddress + "/24\n";
+	}
 
 	/**
 	 * Starts one stand-in with these nodes (the text of a node's property file, without its port),
@@ -186,17 +204,38 @@ public class StandInConsole
 		return null;
 	}
 
+
 	/** The TCP port a stand-in node listens on. */
 	public static int port(String node)
 	{
-		for (Node n : StandIn.NODES)
+		return node(node).tcpPort;
+	}
+
+	/** What a stand-in node holds of its cluster: id, name, its own node id and the members. */
+	public static StructClusterInfo clusterInfo(String node)
+	{
+		synchronized (StandIn.LOCK)
 		{
-			if (n.name.equals(node))
-			{
-				return n.tcpPort;
-			}
+			return Wire.clusterInfo(node(node));
 		}
-		return 0;
+	}
+
+	/** The heartbeats a stand-in node holds. */
+	public static List<StructHbtInfo> heartbeats(String node)
+	{
+		synchronized (StandIn.LOCK)
+		{
+			return new ArrayList<StructHbtInfo>(node(node).heartbeats);
+		}
+	}
+
+	/** A node forgets its cluster without telling anyone, as a reinstalled machine would. */
+	public static void leaveCluster(String node)
+	{
+		synchronized (StandIn.LOCK)
+		{
+			node(node).leaveCluster();
+		}
 	}
 
 	/**
@@ -320,6 +359,60 @@ public class StandInConsole
 	{
 		Container unit = (Container) ViewFlatPanel.instance().getClusterView().getServerUnit(server);
 		mouse(all(unit, RoundBoundLabel.class).get(0), MouseEvent.BUTTON3);
+		popupItem(key);
+	}
+
+	/**
+	 * Right-clicks the row of the detail pane whose property is this text (once it shows) and
+	 * clicks the item of this language key in the popup menu that opens.
+	 */
+	public static void detailMenu(final String text, String key) throws Exception
+	{
+		final JTree tree = all(ViewDetailPanel.instance(), JTree.class).get(0);
+		final Rectangle[] row = { null };
+		while (row[0] == null)
+		{
+			Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> {
+				for (int i = 0; i < tree.getRowCount(); i++)
+				{
+					if (text.equals(((ViewDetailTreeNode) tree.getPathForRow(i).getLastPathComponent()).getText()))
+						row[0] = tree.getRowBounds(i);
+				}
+			});
+		}
+		final int x = row[0].x + 5, y = row[0].y + row[0].height / 2;
+		SwingUtilities.invokeLater(() -> {
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
+				tree.dispatchEvent(new MouseEvent(tree, id, 0, InputEvent.BUTTON3_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON3));
+		});
+		popupItem(key);
+	}
+
+	/**
+	 * The value the detail pane holds beside the row of this text under the row of parent (shown
+	 * or collapsed), or null while there is none.
+	 */
+	public static String detailValue(final String parent, final String text) throws Exception
+	{
+		final JTree tree = all(ViewDetailPanel.instance(), JTree.class).get(0);
+		final String[] value = { null };
+		SwingUtilities.invokeAndWait(() -> {
+			Enumeration<?> nodes = ((ViewDetailTreeNode) tree.getModel().getRoot()).depthFirstEnumeration();
+			while (nodes.hasMoreElements())
+			{
+				ViewDetailTreeNode node = (ViewDetailTreeNode) nodes.nextElement();
+				if (text.equals(node.getText()) && node.getParent() instanceof ViewDetailTreeNode
+						&& parent.equals(((ViewDetailTreeNode) node.getParent()).getText()))
+					value[0] = node.getValue();
+			}
+		});
+		return value[0];
+	}
+
+	/** Waits for a popup menu to show and clicks its item of this language key. */
+	public static void popupItem(String key) throws Exception
+	{
 		MenuElement[] path = {};
 		while (path.length == 0 || !((Component) path[0]).isShowing())
 		{

@@ -103,8 +103,8 @@ public class TabPanelNetwork extends JPanel {
 
 	public StructClientPort getNetWorkStruct(){
 		StructClientPort port = new StructClientPort();
-		port.setUdpListenPort(Short.valueOf(tfUDPPort.getText()));
-		port.setTcpListenPort(Short.valueOf(tfTCPPort.getText()));
+		port.setUdpListenPort((short) Integer.parseInt(tfUDPPort.getText()));
+		port.setTcpListenPort((short) Integer.parseInt(tfTCPPort.getText()));
 		return port;
 	}
 

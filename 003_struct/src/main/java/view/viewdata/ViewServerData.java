@@ -740,7 +740,7 @@ public class ViewServerData implements InterfaceTBMResponser, MsgListener
 	/**
 	 * Failure is both logged and shown to the user; success is only logged.
 	 */
-	private void updateServerSystemInfoAsync(){
+	public void updateServerSystemInfoAsync(){
 		MsgOut out = null;
 		out = RoseSys.execClientCmd(65583, null, serverView
 				.getServerId());

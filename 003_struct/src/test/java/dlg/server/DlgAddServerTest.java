@@ -68,10 +68,11 @@ public class DlgAddServerTest
 	@Test(timeout = 120000)
 	public void anUnreachableServerIsRefused() throws Exception
 	{
+		int servers = RoseSys.getServerCount();
 		DlgAddServer dlg = add("127.0.0.122", StandInConsole.freePort());
 		String message = answer(0);
 		assertTrue(message, message.startsWith(GuiLanguage.msgbox_server_name_or_ip_validate_failed.toString().split("%1")[0]));
 		click(button(dlg, "BTN_CANCEL"));
-		assertEquals(null, RoseSys.getServer("127.0.0.122"));
+		assertEquals(servers, RoseSys.getServerCount());
 	}
 }

@@ -1,6 +1,7 @@
 package wizard.cluster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static stubs.StandInConsole.all;
 import static stubs.StandInConsole.button;
@@ -8,8 +9,9 @@ import static stubs.StandInConsole.click;
 import static stubs.StandInConsole.waitForWindow;
 
 import java.awt.Window;
-import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -18,22 +20,19 @@ import org.junit.Test;
 import com.rose.swing.RTextField2;
 
 import dlg.hbt.DlgCreateHeartBeat;
-import dlg.server.DlgAddServer;
 import dlg.server.DlgConnectCluster;
-import extend.label.ActionLabel;
 import gui.GuiMain;
+import panel.PanelClusterServerList;
 import struct.cluster.StructClusterInfo;
-import struct.hbt.StructHbtList;
 import stubs.StandInConsole;
-import sys.RoseSys;
 import view.ViewFlatPanel;
 import wizard.application.DlgApplicationWizard;
 
 /**
  * Job 9: Create Cluster, from the Connect Cluster box a console without a cluster opens with,
- * through the wizard's steps (name; the two servers, added by address and then past the licence
- * check; two heartbeats) to the cluster on both nodes, the view and the title, and the
- * application wizard after it.
+ * through the wizard's steps (name; the two servers its search finds, past the licence check; two
+ * heartbeats) to the cluster on both nodes, the view and the title (jobs 75, 79), and then the
+ * application wizard.
  */
 public class DlgClusterWizardTest
 {
@@ -47,20 +46,11 @@ public class DlgClusterWizardTest
 		});
 	}
 
-	static String node(String name, int sign, String address, String privateAddress)
-	{
-		return "name = " + name + "\nhostSign = " + sign + "\naddress = " + address + "\nuser.admin = admin, administrator\n"
-				+ "nic.1 = Public, {P-" + name + "}, 00-0C-29-00-00-01, " + address + "/8\n"
-				+ "nic.2 = Private, {Q-" + name + "}, 00-0C-29-00-00-02, " + privateAddress + "/24\n";
-	}
-
 	@Test(timeout = 120000)
 	public void createsTheClusterOnBothNodesAndHandsOverToTheApplicationWizard() throws Exception
 	{
-		StandInConsole.startStandIn(null, node("wiz1", 8101, "127.0.0.81", "127.8.1.1"), node("wiz2", 8102, "127.0.0.82", "127.8.1.2"));
+		StandInConsole.startStandIn(null, StandInConsole.node("wiz1", 8101, "127.0.0.81", "127.8.1.1"), StandInConsole.node("wiz2", 8102, "127.0.0.82", "127.8.1.2"));
 		GuiMain gui = StandInConsole.startConsole();
-		String[][] nodes = { { "wiz1", "127.0.0.81", "" + StandInConsole.port("wiz1") },
-				{ "wiz2", "127.0.0.82", "" + StandInConsole.port("wiz2") } };
 
 		click(button(waitForWindow(DlgConnectCluster.class), "DLG_CONNECT_CLUSTER_BTN_CREATE_CLUSTER"));
 		DlgClusterWizard wizard = waitForWindow(DlgClusterWizard.class);
@@ -68,25 +58,19 @@ public class DlgClusterWizardTest
 		SwingUtilities.invokeAndWait(() -> all(wizard.getStepPanel(1), RTextField2.class).get(0).setText("wiz"));
 		next(wizard, 2);
 
-		// The wizard forgets the servers outside the view; the user adds them by address.
+		// Both nodes are found by the search; they are chosen, then logged on past the licence check.
 		PanelClusterServer servers = (PanelClusterServer) wizard.getStepPanel(2);
-		ActionLabel addServer = all(servers, ActionLabel.class).get(1);
-		SwingUtilities.invokeLater(() -> addServer.doClick());
-		DlgAddServer dlg = waitForWindow(DlgAddServer.class);
-		List<RTextField2> fields = all(dlg, RTextField2.class);
-		for (String[] n : nodes)
-		{
-			SwingUtilities.invokeAndWait(() -> {
-				fields.get(0).setText(n[1]);
-				fields.get(1).setText(n[2]);
-			});
-			int count = servers.getSelectServerCount();
-			click(button(dlg, "BTN_ADD"));
-			while (servers.getSelectServerCount() == count)
-				Thread.sleep(100);
-			StandInConsole.logOn(n[0], "admin", "admin");
-		}
-		click(button(dlg, "BTN_CANCEL"));
+		PanelClusterServerList found = all(servers, PanelClusterServerList.class).get(0);
+		while (found.getServerCount() < 2)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> {
+			all(found, JList.class).get(0).setSelectionInterval(0, 1);
+			for (JButton b : all(servers, JButton.class))
+				if (b.getText().endsWith(">>"))
+					b.doClick();
+		});
+		StandInConsole.logOn("wiz1", "admin", "admin");
+		StandInConsole.logOn("wiz2", "admin", "admin");
 		next(wizard, 3);
 		next(wizard, 4);
 		for (int i = 0; i < 2; i++)
@@ -98,17 +82,15 @@ public class DlgClusterWizardTest
 				Thread.sleep(100);
 		}
 		click(button(wizard, "BTN_FINISH"));
-		DlgApplicationWizard app = waitForWindow(DlgApplicationWizard.class);
-		assertTrue(!wizard.isDisplayable());
-		SwingUtilities.invokeAndWait(() -> app.dispose());
+		waitForWindow(DlgApplicationWizard.class);
+		assertFalse(wizard.isDisplayable());
 
-		for (String[] n : nodes)
+		for (String n : new String[] { "wiz1", "wiz2" })
 		{
-			int id = RoseSys.getServer(n[0]).getID();
-			StructClusterInfo held = (StructClusterInfo) RoseSys.execClientCmd(65569, null, id).getObject();
+			StructClusterInfo held = StandInConsole.clusterInfo(n);
 			assertEquals("wiz", held.getClusterName());
 			assertEquals(2, held.getClusterNodeCount());
-			assertEquals(2, ((StructHbtList) RoseSys.execClientCmd(258112, null, id).getObject()).getHbtCount());
+			assertEquals(2, StandInConsole.heartbeats(n).size());
 		}
 		assertEquals(2, ViewFlatPanel.instance().getClusterView().getAllServerUnit().size());
 		assertTrue(gui.getTitle(), gui.getTitle().contains("[wiz]"));
