@@ -241,7 +241,7 @@ public class RoseSys
      * @param serverName 	String
      * @param about			String
      */
-	private static void addLog(boolean is_local,int msgID,int type,int errorNO,
+	private static synchronized void addLog(boolean is_local,int msgID,int type,int errorNO,
 	        int sysErrorNO,String[] paramList,String serverName,String about)
 	{
 	    PanelLog pnlLog = PanelLog.getInstance();

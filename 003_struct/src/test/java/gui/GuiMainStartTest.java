@@ -26,9 +26,12 @@ public class GuiMainStartTest
 		for (String name : new String[] { "conf1", "conf2" })
 		{
 			assertTrue(RoseSys.getServer(name).isOnline());
-			assertTrue(ViewFlatPanel.instance().getClusterView().getServerUnit(name) != null);
+			// the view follows the cluster load
+			while (ViewFlatPanel.instance().getClusterView().getServerUnit(name) == null)
+				Thread.sleep(100);
 		}
 		assertEquals("conf", ViewFlatPanel.instance().getClusterView().getClusterName());
-		assertTrue(gui.getTitle(), gui.getTitle().contains("conf"));
+		while (!gui.getTitle().contains("conf"))
+			Thread.sleep(100);
 	}
 }

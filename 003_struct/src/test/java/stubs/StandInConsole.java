@@ -44,6 +44,7 @@ import struct.server.StructOSInfo;
 import sys.RoseSys;
 import util.RoseObject;
 import view.ViewFlatPanel;
+import view.in.InterfaceClusterView;
 import view.views.ViewDetailPanel;
 
 /**
@@ -262,6 +263,16 @@ public class StandInConsole
 			Thread.sleep(100);
 		}
 		return session.getID();
+	}
+
+	/** Waits until the cluster view shows this many servers, each with its data loaded. */
+	public static void waitForView(int servers) throws Exception
+	{
+		InterfaceClusterView view = ViewFlatPanel.instance().getClusterView();
+		while (view.getAllServerUnit().size() != servers || !view.isAllServerUnitOk() || view.isExistServerUnitPending())
+		{
+			Thread.sleep(100);
+		}
 	}
 
 	/** Waits until a window of this type shows, and returns it. */

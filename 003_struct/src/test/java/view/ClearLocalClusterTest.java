@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.event.MouseEvent;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
 import gui.GuiConfig;
@@ -26,12 +28,15 @@ public class ClearLocalClusterTest
 		StandInConsole.startConsole();
 		StandInConsole.logOn("clr1", "admin", "admin");
 		StandInConsole.logOn("clr2", "admin", "admin");
+		StandInConsole.waitForView(2);
 
 		StandInConsole.mouse((Component) ViewFlatPanel.instance().getClusterView(), MouseEvent.BUTTON3);
 		StandInConsole.popupItem("VIEW_CLUSTER_POP_MENU_CLEAR_LOCAL_CLUSTER");
 		StandInConsole.answer(0);
 		while (ViewFlatPanel.instance().getClusterView().getAllServerUnit().size() > 0)
 			Thread.sleep(100);
+		// The clearing runs on the event thread: what is queued now runs after it.
+		SwingUtilities.invokeAndWait(() -> {});
 
 		assertEquals(0, RoseSys.getServerCount());
 		assertTrue(GuiConfig.isNullCluster());

@@ -2,17 +2,14 @@ package view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
 import static stubs.StandInConsole.all;
 import static stubs.StandInConsole.button;
 import static stubs.StandInConsole.click;
 import static stubs.StandInConsole.waitForWindow;
 
 import java.awt.Component;
-import java.awt.Rectangle;
+import java.awt.Container;
 import java.awt.Window;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -29,6 +26,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.rose.swing.RNumberLimitTextField;
 import com.rose.swing.RSpinner;
 import com.rose.swing.RTextField2;
 import com.rose.swing.RoundBoundLabel;
@@ -65,6 +63,7 @@ public class ClusterJobsTest
 		gui = StandInConsole.startConsole();
 		StandInConsole.logOn("job1", "admin", "admin");
 		StandInConsole.logOn("job2", "admin", "admin");
+		StandInConsole.waitForView(2);
 	}
 
 	@After
@@ -84,7 +83,7 @@ public class ClusterJobsTest
 		DlgCreateHeartBeat dlg = waitForWindow(DlgCreateHeartBeat.class);
 		SwingUtilities.invokeAndWait(() -> {
 			all(dlg, RTextField2.class).get(0).setText("hbtNew");
-			all(dlg, com.rose.swing.RNumberLimitTextField.class).get(0).setText("3100");
+			all(dlg, RNumberLimitTextField.class).get(0).setText("3100");
 		});
 		click(button(dlg, "BTN_OK"));
 		while (dlg.isDisplayable())
@@ -101,7 +100,7 @@ public class ClusterJobsTest
 	public void heartbeatPropertyChangesItOnBothNodes() throws Exception
 	{
 		focus("job1");
-		detailMenu("Heartbeat1", "VIEW_DETAIL_TREE_POP_MENU_PROPERTY");
+		StandInConsole.detailMenu("Heartbeat1", "VIEW_DETAIL_TREE_POP_MENU_PROPERTY");
 		DlgCreateHeartBeat dlg = waitForWindow(DlgCreateHeartBeat.class);
 		SwingUtilities.invokeAndWait(() -> all(dlg, RSpinner.class).get(0).setValue(7));
 		click(button(dlg, "BTN_OK"));
@@ -126,7 +125,7 @@ public class ClusterJobsTest
 		gone.setHbtId(((StructHbtID) RoseSys.execClientCmd(258113, gone, RoseSys.getServer("job1").getID()).getObject()).getHbtId());
 		RoseSys.execClientCmd(258113, gone, RoseSys.getServer("job2").getID());
 		focus("job1");
-		detailMenu("hbtGone", "VIEW_DETAIL_TREE_POP_MENU_DELETE");
+		StandInConsole.detailMenu("hbtGone", "VIEW_DETAIL_TREE_POP_MENU_DELETE");
 		StandInConsole.answer(0);
 
 		for (String n : new String[] { "job1", "job2" })
@@ -153,21 +152,23 @@ public class ClusterJobsTest
 	}
 
 	@Test(timeout = 120000)
-	public void updateServerSystemInfoBringsTheNodesNewInfo() throws Exception
+	public void updateServerSystemInfoBringsTheNodesInfoAgain() throws Exception
 	{
 		int id = RoseSys.getServer("job2").getID();
 		StructOSInfo before = RoseOperate.getSysInfo(id);
 		focus("job2");
-		click(button(button(gui.getJMenuBar(), "MAIN_MN_SYSTEM"), "MAIN_MI_UPDATE_SYSTEM_INFO"));
+		AbstractButton update = button(button(gui.getJMenuBar(), "MAIN_MN_SYSTEM"), "MAIN_MI_UPDATE_SYSTEM_INFO");
+		while (!update.isEnabled())
+			Thread.sleep(100);
+		click(update);
+		// The node's broadcast of its information replaces what the console holds.
 		while (RoseOperate.getSysInfo(id) == before)
 			Thread.sleep(100);
-		assertNotSame(before, RoseOperate.getSysInfo(id));
 	}
 
 	@Test(timeout = 120000)
 	public void aThirdNodeIsNotOfferedOnThisTwoNodeProduct() throws Exception
 	{
-		assertFalse(button(button(gui.getJMenuBar(), "MAIN_MN_SYSTEM"), "MAIN_MI_ADD_CLUSTER_NODE").isEnabled());
 		StandInConsole.mouse((Component) ViewFlatPanel.instance().getClusterView(), MouseEvent.BUTTON3);
 		AbstractButton item = null;
 		while (item == null || !item.isShowing())
@@ -177,6 +178,7 @@ public class ClusterJobsTest
 		}
 		assertFalse(item.isEnabled());
 		SwingUtilities.invokeAndWait(() -> ((Component) gui.getClusterUnitPopMenu()).setVisible(false));
+		assertFalse(button(button(gui.getJMenuBar(), "MAIN_MN_SYSTEM"), "MAIN_MI_ADD_CLUSTER_NODE").isEnabled());
 	}
 
 	/** The heartbeat of this name a stand-in node holds, or null. */
@@ -192,7 +194,7 @@ public class ClusterJobsTest
 	private static void focus(String server) throws Exception
 	{
 		Component unit = (Component) ViewFlatPanel.instance().getClusterView().getServerUnit(server);
-		StandInConsole.mouse(all((java.awt.Container) unit, RoundBoundLabel.class).get(0), MouseEvent.BUTTON1);
+		StandInConsole.mouse(all((Container) unit, RoundBoundLabel.class).get(0), MouseEvent.BUTTON1);
 		while (ViewMainSplitPane.instance().getMainFocusObj() != unit)
 			Thread.sleep(100);
 	}
@@ -204,17 +206,12 @@ public class ClusterJobsTest
 		StandInConsole.popupItem(key);
 	}
 
-	private static JTree detailTree()
-	{
-		return all(ViewDetailPanel.instance(), JTree.class).get(0);
-	}
-
 	/** The names of the heartbeats the detail pane lists. */
 	private static List<String> detailHeartbeats() throws Exception
 	{
 		List<String> names = new ArrayList<String>();
 		SwingUtilities.invokeAndWait(() -> {
-			Enumeration<?> e = ((DefaultMutableTreeNode) detailTree().getModel().getRoot()).breadthFirstEnumeration();
+			Enumeration<?> e = ((DefaultMutableTreeNode) all(ViewDetailPanel.instance(), JTree.class).get(0).getModel().getRoot()).breadthFirstEnumeration();
 			while (e.hasMoreElements())
 			{
 				Object node = e.nextElement();
@@ -223,32 +220,5 @@ public class ClusterJobsTest
 			}
 		});
 		return names;
-	}
-
-	/** Right-clicks the detail pane's row of this heartbeat and clicks this item of its popup menu. */
-	private static void detailMenu(String heartbeat, String key) throws Exception
-	{
-		JTree tree = detailTree();
-		int[] row = { -1 };
-		while (row[0] < 0)
-		{
-			Thread.sleep(100);
-			SwingUtilities.invokeAndWait(() -> {
-				for (int r = 0; r < tree.getRowCount(); r++)
-				{
-					Object node = tree.getPathForRow(r).getLastPathComponent();
-					if (node instanceof ViewDetailTreeNode && ((ViewDetailTreeNode) node).getNodeType() == 9
-							&& heartbeat.equals(((ViewDetailTreeNode) node).getText()))
-						row[0] = r;
-				}
-			});
-		}
-		SwingUtilities.invokeAndWait(() -> {
-			Rectangle r = tree.getRowBounds(row[0]);
-			int x = r.x + r.width / 2, y = r.y + r.height / 2;
-			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON3));
-			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, 0, InputEvent.BUTTON3_DOWN_MASK, x, y, 1, true, MouseEvent.BUTTON3));
-		});
-		StandInConsole.popupItem(key);
 	}
 }

@@ -37,6 +37,7 @@ public class DeleteClusterTest
 		GuiMain gui = StandInConsole.startConsole();
 		StandInConsole.logOn("del1", "admin", "admin");
 		StandInConsole.logOn("del2", "admin", "admin");
+		StandInConsole.waitForView(2);
 		assertTrue(gui.getTitle(), gui.getTitle().contains("[gone]"));
 
 		StandInConsole.mouse((Component) ViewFlatPanel.instance().getClusterView(), MouseEvent.BUTTON3);
@@ -45,13 +46,12 @@ public class DeleteClusterTest
 		PanelCheckCode check = all(dlg, PanelCheckCode.class).get(0);
 		SwingUtilities.invokeAndWait(() -> all(check, RTextField2.class).get(0).setText(all(check, JLabel.class).get(1).getText()));
 		click(button(dlg, "BTN_OK"));
-		while (ViewFlatPanel.instance().getClusterView().getAllServerUnit().size() > 0)
+		while (!GuiConfig.isNullCluster() || gui.getTitle().contains("[gone]"))
 			Thread.sleep(100);
 
 		assertFalse(StandInConsole.clusterInfo("del1").isServerInCluster());
 		assertFalse(StandInConsole.clusterInfo("del2").isServerInCluster());
-		assertTrue(GuiConfig.isNullCluster());
-		assertFalse(gui.getTitle(), gui.getTitle().contains("[gone]"));
+		assertEquals(0, ViewFlatPanel.instance().getClusterView().getAllServerUnit().size());
 		assertEquals(-1, ViewFlatPanel.instance().getClusterView().getClusterId());
 	}
 }

@@ -22,15 +22,16 @@ public class QuitClusterTest
 		StandInConsole.startConsole();
 		StandInConsole.logOn("quit1", "admin", "admin");
 		StandInConsole.logOn("quit2", "admin", "admin");
+		StandInConsole.waitForView(2);
 
 		StandInConsole.serverMenu("quit2", "VIEW_SERVER_POP_MENU_QUIT_CLUSTER");
 		StandInConsole.answer(0);
-		while (ViewFlatPanel.instance().getClusterView().getServerUnit("quit2") != null)
+		while (GuiConfig.getClusterNodes().size() > 1)
 			Thread.sleep(100);
 
 		assertFalse(StandInConsole.clusterInfo("quit2").isServerInCluster());
 		assertEquals(1, StandInConsole.clusterInfo("quit1").getClusterNodeCount());
 		assertEquals(1, ViewFlatPanel.instance().getClusterView().getAllServerUnit().size());
-		assertEquals(1, GuiConfig.getClusterNodes().size());
+		assertEquals("quit1", GuiConfig.getClusterNodes().get(0).getServerName());
 	}
 }

@@ -25,18 +25,20 @@ public class RemoveRedundantNodeTest
 		StandInConsole.startConsole();
 		StandInConsole.logOn("red1", "admin", "admin");
 		StandInConsole.logOn("red2", "admin", "admin");
+		StandInConsole.waitForView(2);
 		StandInConsole.leaveCluster("red2");
 		StandInConsole.serverMenu("red2", "VIEW_SERVER_POP_MENU_REFRESH");
 		while (ViewFlatPanel.instance().getClusterView().getRedundantClusterNode().isEmpty())
 			Thread.sleep(100);
+		StandInConsole.waitForView(2);
 
 		StandInConsole.mouse((Component) ViewFlatPanel.instance().getClusterView(), MouseEvent.BUTTON3);
 		StandInConsole.popupItem("VIEW_CLUSTER_POP_MENU_REMOVE_REDUNDANT_CLUSTER_NODE");
-		while (ViewFlatPanel.instance().getClusterView().getServerUnit("red2") != null)
+		while (GuiConfig.getClusterNodes().size() > 1)
 			Thread.sleep(100);
 
 		assertEquals(1, StandInConsole.clusterInfo("red1").getClusterNodeCount());
 		assertEquals(1, ViewFlatPanel.instance().getClusterView().getAllServerUnit().size());
-		assertEquals(1, GuiConfig.getClusterNodes().size());
+		assertEquals("red1", GuiConfig.getClusterNodes().get(0).getServerName());
 	}
 }

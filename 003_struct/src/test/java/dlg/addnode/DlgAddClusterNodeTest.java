@@ -37,13 +37,15 @@ public class DlgAddClusterNodeTest
 		GuiMain gui = StandInConsole.startConsole();
 		int first = StandInConsole.logOn("add1", "admin", "admin");
 		int second = StandInConsole.logOn("add2", "admin", "admin");
+		StandInConsole.waitForView(2);
 		// The cluster starts with add1 alone: add2 leaves it.
 		RoseSys.execClientCmd(204882, new StructNodeID(2), second);
 		RoseSys.execClientCmd(204882, new StructNodeID(2), first);
-		while (ViewFlatPanel.instance().getClusterView().getAllServerUnit().size() > 1)
-			Thread.sleep(100);
+		StandInConsole.waitForView(1);
 
 		AbstractButton addNode = button(button(gui.getJMenuBar(), "MAIN_MN_SYSTEM"), "MAIN_MI_ADD_CLUSTER_NODE");
+		while (!addNode.isEnabled())
+			Thread.sleep(100);
 		click(addNode);
 		assertEquals(GuiLanguage.msgbox_heart_beat_count_bigger_than_2.toString(), StandInConsole.answer(0));
 
