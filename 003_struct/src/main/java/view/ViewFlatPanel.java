@@ -690,7 +690,7 @@ public class ViewFlatPanel extends JPanel
 		// thread. The method name and the Class array must stay in step with the parameters of
 		// forceStartResourceGroupAsync.
 		if (!RoseOperate.doAsyncCommand(null, this, "forceStartResourceGroupAsync",
-				new Object[] { resGroupData.getResGroupId(), resGroupData.getResGroupName(), serverView }, new Class[] { Integer.class, String.class, InterfaceServerView.class }))
+				new Object[] { resGroupData.getResGroupId(), resGroupData.getResGroupName(), serverView }, new Class[] { int.class, String.class, InterfaceServerView.class }))
 		{
 			forceStartResourceGroupAsync(resGroupData.getResGroupId(), resGroupData.getResGroupName(), serverView);
 		}

@@ -22,7 +22,9 @@ import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTree;
@@ -31,7 +33,9 @@ import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import client.ClientSession;
+import com.rose.swing.RTextField2;
 import com.rose.swing.RoundBoundLabel;
+import dlg.server.DlgCheckCode;
 import gui.GuiConfig;
 import gui.GuiMain;
 import language.GuiLanguageTools;
@@ -46,6 +50,7 @@ import util.RoseObject;
 import view.ViewFlatPanel;
 import view.in.InterfaceClusterView;
 import view.views.ViewDetailPanel;
+import view.views.ViewResourceGroupUnit;
 
 /**
  * Test helper: stand-in nodes in this JVM, on loopback addresses and free ports, and the console
@@ -191,6 +196,10 @@ public class StandInConsole
 		Node n = node(node);
 		n.tcpPort = port;
 		StandIn.listen(n, port);
+		synchronized (StandIn.LOCK)
+		{
+			StandIn.heartbeatChanged(n);
+		}
 	}
 
 	private static Node node(String name)
@@ -329,6 +338,61 @@ public class StandInConsole
 		return null;
 	}
 
+	/** The showing button in c whose text is this language key's (hidden wizard steps have theirs). */
+	public static AbstractButton showingButton(Container c, String key)
+	{
+		for (AbstractButton b : all(c, AbstractButton.class))
+		{
+			if (b.isShowing() && GuiLanguageTools.getResource(key).equals(b.getText()))
+			{
+				return b;
+			}
+		}
+		return null;
+	}
+
+	/** Waits for the retype-the-code warning (DlgCheckCode), retypes its code and clicks OK. */
+	public static void retypeCode() throws Exception
+	{
+		final DlgCheckCode dlg = waitForWindow(DlgCheckCode.class);
+		SwingUtilities.invokeAndWait(() -> {
+			for (JLabel lb : all(dlg, JLabel.class))
+			{
+				if (lb.getFont().getSize() == 18)
+				{
+					all(dlg, RTextField2.class).get(0).setText(lb.getText());
+				}
+			}
+			button(dlg, "BTN_OK").doClick();
+		});
+	}
+
+	/**
+	 * Clicks the main menu's item found by these language keys (menu, [submenu,] item) once it is
+	 * enabled, without waiting for what it opens.
+	 */
+	public static void mainMenu(String... keys) throws Exception
+	{
+		JMenuBar bar = GuiMain.getInstance().getJMenuBar();
+		AbstractButton item = null;
+		for (int i = 0; i < bar.getMenuCount(); i++)
+		{
+			if (GuiLanguageTools.getResource(keys[0]).equals(bar.getMenu(i).getText()))
+			{
+				item = bar.getMenu(i);
+			}
+		}
+		for (int i = 1; i < keys.length; i++)
+		{
+			item = button(item, keys[i]);
+		}
+		while (!item.isEnabled())
+		{
+			Thread.sleep(100);
+		}
+		click(item);
+	}
+
 	/** Clicks a button or menu item on the event thread, without waiting for what it opens. */
 	public static void click(final AbstractButton b)
 	{
@@ -370,6 +434,51 @@ public class StandInConsole
 	{
 		Container unit = (Container) ViewFlatPanel.instance().getClusterView().getServerUnit(server);
 		mouse(all(unit, RoundBoundLabel.class).get(0), MouseEvent.BUTTON3);
+		popupItem(key);
+	}
+
+	/** The group's unit in a server's part of the cluster view, or null while there is none. */
+	public static ViewResourceGroupUnit findGroupUnit(String server, String group)
+	{
+		Container unit = (Container) ViewFlatPanel.instance().getClusterView().getServerUnit(server);
+		for (ViewResourceGroupUnit u : unit == null ? new ArrayList<ViewResourceGroupUnit>() : all(unit, ViewResourceGroupUnit.class))
+		{
+			if (group.equals(u.getResGroupName()))
+			{
+				return u;
+			}
+		}
+		return null;
+	}
+
+	/** Waits until a server's part of the cluster view shows the group with its state and resources. */
+	public static ViewResourceGroupUnit groupUnit(String server, String group) throws Exception
+	{
+		ViewResourceGroupUnit u;
+		while ((u = findGroupUnit(server, group)) == null || u.getResGroupStatus().isEmpty()
+				|| u.getResGroupData().getResBaseInfoList() == null)
+		{
+			Thread.sleep(100);
+		}
+		return u;
+	}
+
+	/** Selects a group in a server's part of the cluster view, as a click on it does. */
+	public static ViewResourceGroupUnit selectGroup(String server, String group) throws Exception
+	{
+		ViewResourceGroupUnit u = groupUnit(server, group);
+		mouse(u, MouseEvent.BUTTON1);
+		while (GuiMain.getInstance().getResGroupUnitRespnser() != u.getResGroupData())
+		{
+			Thread.sleep(100);
+		}
+		return u;
+	}
+
+	/** Right-clicks a group in a server's part of the cluster view and clicks this popup item. */
+	public static void groupMenu(String server, String group, String key) throws Exception
+	{
+		mouse(groupUnit(server, group), MouseEvent.BUTTON3);
 		popupItem(key);
 	}
 
@@ -421,6 +530,27 @@ public class StandInConsole
 		return value[0];
 	}
 
+	/**
+	 * The status the detail pane shows for the row of this text under the row of parent (for a
+	 * resource, StructResStatus.getResRealStatus), or -2 while there is no such row.
+	 */
+	public static int detailStatus(final String parent, final String text) throws Exception
+	{
+		final JTree tree = all(ViewDetailPanel.instance(), JTree.class).get(0);
+		final int[] status = { -2 };
+		SwingUtilities.invokeAndWait(() -> {
+			Enumeration<?> nodes = ((ViewDetailTreeNode) tree.getModel().getRoot()).depthFirstEnumeration();
+			while (nodes.hasMoreElements())
+			{
+				ViewDetailTreeNode node = (ViewDetailTreeNode) nodes.nextElement();
+				if (text.equals(node.getText()) && node.getParent() instanceof ViewDetailTreeNode
+						&& parent.equals(((ViewDetailTreeNode) node.getParent()).getText()))
+					status[0] = node.getNodeStatus();
+			}
+		});
+		return status[0];
+	}
+
 	/** Waits for a popup menu to show and clicks its item of this language key. */
 	public static void popupItem(String key) throws Exception
 	{
@@ -466,6 +596,59 @@ public class StandInConsole
 		for (Node n : StandIn.NODES)
 		{
 			n.broadcast(code, body);
+		}
+	}
+
+	/**
+	 * The status bits (online 0x1, detached 0x2, abnormal 0x4, error 0x100) the stand-in cluster
+	 * holds for a resource, or -1 when it holds no such resource.
+	 */
+	public static int resourceStatus(int resId)
+	{
+		synchronized (StandIn.LOCK)
+		{
+			for (Cluster c : StandIn.CLUSTERS.values())
+			{
+				Cluster.Group g = c.groups.get((short) ((resId >> 8) & 0xffff));
+				if (g != null && g.status.containsKey(resId))
+				{
+					return g.status.get(resId);
+				}
+			}
+			return -1;
+		}
+	}
+
+	/** The node id that owns a group in the stand-in cluster, or 0 when there is no such group. */
+	public static int groupOwner(int groupId)
+	{
+		synchronized (StandIn.LOCK)
+		{
+			for (Cluster c : StandIn.CLUSTERS.values())
+			{
+				if (c.groups.containsKey((short) groupId))
+				{
+					return c.groups.get((short) groupId).owner;
+				}
+			}
+			return 0;
+		}
+	}
+
+	/** A resource's check finds it failed or hung: its cluster sets these status bits and says so. */
+	public static void resourceFails(int resId, int bits)
+	{
+		synchronized (StandIn.LOCK)
+		{
+			for (Cluster c : StandIn.CLUSTERS.values())
+			{
+				Cluster.Group g = c.groups.get((short) ((resId >> 8) & 0xffff));
+				if (g != null && g.status.containsKey(resId))
+				{
+					g.set(resId, bits);
+					GroupCommands.stateChanged(c);
+				}
+			}
 		}
 	}
 

@@ -84,14 +84,14 @@ public class Cluster
 			}
 		}
 
-		/** Takes a resource offline, with the resources that depend on it first. */
+		/** Takes a resource offline (managed again if it was detached), with its dependents first. */
 		void offline(int resId)
 		{
 			if (!status.containsKey(resId) || (status.get(resId) & RES_ONLINE) == 0)
 			{
 				return;
 			}
-			clear(resId, RES_ONLINE);
+			clear(resId, RES_ONLINE | RES_DETACHED);
 			for (StructResBase other : resources.values())
 			{
 				for (StructResID dep : other.getDependResIdList())

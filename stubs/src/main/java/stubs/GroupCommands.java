@@ -149,22 +149,27 @@ public class GroupCommands implements Dispatcher.CommandSet
 			r.then(() -> everyMember(r, BCAST_CLI_CMD_MODIFY_RES, Wire.resBaseInfo(g, res, r.os)));
 		});
 
+		// A resource goes with the resources that depend on it; none of them may be online.
 		d.onChange(CLI_CMD_DEL_RES, r -> {
 			Cluster c = cluster(r);
 			StructResID id = r.read(new StructResID());
 			Cluster.Group g = c.groupOf(id.getResourceId());
-			StructResBase res = g.resource(id.getResourceId());
-			if ((g.status.get(id.getResourceId()) & Cluster.RES_ONLINE) != 0)
+			g.resource(id.getResourceId());
+			List<Integer> gone = withDependents(g, id.getResourceId());
+			for (int resId : gone)
 			{
-				throw new Request.Refused(Request.BUSY);
+				if ((g.status.get(resId) & Cluster.RES_ONLINE) != 0)
+				{
+					throw new Request.Refused(Request.BUSY);
+				}
 			}
-			g.resources.remove(id.getResourceId());
-			g.status.remove(id.getResourceId());
-			r.node.log("resource " + res.getResourceName() + " deleted");
-			r.then(() -> {
-				everyMember(r, BCAST_CLI_CMD_DEL_RES, Wire.of(id, r.os));
-				stateChanged(c);
-			});
+			for (int resId : gone)
+			{
+				r.node.log("resource " + g.resources.remove(resId).getResourceName() + " deleted");
+				g.status.remove(resId);
+				r.then(() -> everyMember(r, BCAST_CLI_CMD_DEL_RES, Wire.of(new StructResID(resId), r.os)));
+			}
+			r.then(() -> stateChanged(c));
 		});
 
 		// Online: a group that runs nowhere starts on this node; one that runs elsewhere is refused.
@@ -287,6 +292,27 @@ public class GroupCommands implements Dispatcher.CommandSet
 		g.resource(id.getResourceId());
 		g.clear(id.getResourceId(), flag);
 		r.then(() -> stateChanged(c));
+	}
+
+	/** A resource and, after it, every resource that depends on it directly or through others. */
+	private static List<Integer> withDependents(Cluster.Group g, int resId)
+	{
+		List<Integer> ids = new ArrayList<Integer>();
+		ids.add(resId);
+		for (int i = 0; i < ids.size(); i++)
+		{
+			for (StructResBase other : g.resources.values())
+			{
+				for (StructResID dep : other.getDependResIdList())
+				{
+					if (dep.getResourceId() == ids.get(i) && !ids.contains(other.getResourceId()))
+					{
+						ids.add(other.getResourceId());
+					}
+				}
+			}
+		}
+		return ids;
 	}
 
 	private static boolean isMember(Node n, int nodeId)

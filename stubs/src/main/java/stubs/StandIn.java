@@ -235,6 +235,32 @@ public class StandIn
 			{
 				c.close();
 			}
+			heartbeatChanged(n);
+		}
+	}
+
+	/** Whether the member of this node id in a cluster is stopped. */
+	static boolean isStopped(short clusterId, int nodeId)
+	{
+		for (Node m : members(clusterId))
+		{
+			if (m.localNodeId == nodeId)
+			{
+				return !SERVERS.containsKey(m);
+			}
+		}
+		return false;
+	}
+
+	/** The other members of a node's cluster tell their consoles how its heartbeat now is. */
+	static void heartbeatChanged(Node n)
+	{
+		for (Node m : members(n.clusterId))
+		{
+			if (m != n)
+			{
+				m.broadcast(ClientCmdId.BCAST_CLI_CMD_HBT_STATE_CHANGE, Wire.hbtListStatus(m));
+			}
 		}
 	}
 

@@ -268,7 +268,7 @@ public final class Wire
 		};
 	}
 
-	/** StructHbtListStatus: every heartbeat OK between every member node. */
+	/** StructHbtListStatus: every heartbeat OK (0) between member nodes, failed (1) to a stopped one. */
 	static Body hbtListStatus(final Node n)
 	{
 		return out -> {
@@ -282,9 +282,9 @@ public final class Wire
 				{
 					out.writeInt(m.getNodeId());
 				}
-				for (int i = 0; i < n.members.size(); i++)
+				for (StructClusterNodeInfo m : n.members)
 				{
-					out.writeByte(0);
+					out.writeByte(StandIn.isStopped(n.clusterId, m.getNodeId()) ? 1 : 0);
 				}
 				pad(out, n.members.size());
 			}
