@@ -432,7 +432,10 @@ public class StandInConsole
 	 */
 	public static void serverMenu(String server, String key) throws Exception
 	{
-		Container unit = (Container) ViewFlatPanel.instance().getClusterView().getServerUnit(server);
+		Container unit;
+		// the view follows the load
+		while ((unit = (Container) ViewFlatPanel.instance().getClusterView().getServerUnit(server)) == null)
+			Thread.sleep(100);
 		mouse(all(unit, RoundBoundLabel.class).get(0), MouseEvent.BUTTON3);
 		popupItem(key);
 	}
