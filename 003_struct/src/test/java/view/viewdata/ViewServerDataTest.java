@@ -41,8 +41,13 @@ public class ViewServerDataTest
 	{
 		StructHbtList before = session.getHeartBeatList();
 		StandInConsole.serverMenu("menu1", "VIEW_SERVER_POP_MENU_REFRESH");
-		while (session.getHeartBeatList() == null || session.getHeartBeatList() == before || !session.isLogonInitFinish())
+		for (int i = 1; session.getHeartBeatList() == null || session.getHeartBeatList() == before || !session.isLogonInitFinish(); i++)
+		{
 			Thread.sleep(100);
+			// the menu's states follow the logon a moment later: a click before that is passed over
+			if (i % 50 == 0)
+				StandInConsole.serverMenu("menu1", "VIEW_SERVER_POP_MENU_REFRESH");
+		}
 		assertEquals("Heartbeat1", session.getHeartBeatList().getHbtInfoList().get(0).getHbtName());
 		assertTrue(session.isLogon());
 	}
