@@ -202,6 +202,12 @@ public class StandInConsole
 		}
 	}
 
+	/** The folder a stand-in node shows as its file system (every volume). */
+	public static File folder(String node)
+	{
+		return node(node).folder;
+	}
+
 	private static Node node(String name)
 	{
 		for (Node n : StandIn.NODES)

@@ -250,6 +250,7 @@ public class ResGroupJobsTest
 			while (!RoseSys.isServerOnline(server2))
 				Thread.sleep(100);
 			StandInConsole.logOn("rg2", "admin", "admin");
+			StandInConsole.waitForView(2);
 		}
 	}
 
