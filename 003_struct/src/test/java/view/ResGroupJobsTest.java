@@ -14,7 +14,6 @@ import static stubs.StandInConsole.groupUnit;
 import static stubs.StandInConsole.mainMenu;
 import static stubs.StandInConsole.mouse;
 import static stubs.StandInConsole.resourceStatus;
-import static stubs.StandInConsole.retypeCode;
 import static stubs.StandInConsole.selectGroup;
 import static stubs.StandInConsole.waitForWindow;
 
@@ -68,7 +67,7 @@ public class ResGroupJobsTest
 {
 	private static GuiMain gui;
 	private static int server1;
-	private static int server2;
+	static int server2;
 
 	@BeforeClass
 	public static void startCluster() throws Exception
@@ -222,38 +221,6 @@ public class ResGroupJobsTest
 		waitForStatus("rg2", "To", StructResGroupStatus.STATUS_ONLINE, true);
 	}
 
-	/**
-	 * Job 45: the owner node goes down; with no arbitral resource the other node cannot take the
-	 * group by itself, and the user starts it there after retyping the code.
-	 */
-	@Test(timeout = 180000)
-	public void forceStartRunsTheGroupWhenItsOwnerIsLost() throws Exception
-	{
-		short group = createOnlineGroup("Fs", server2);
-		int port = StandInConsole.port("rg2");
-		StandInConsole.stopNode("rg2");
-		try
-		{
-			while (RoseSys.isServerOnline(server2))
-				Thread.sleep(100);
-			selectGroup("rg1", "Fs");
-			mainMenu("MAIN_MN_RES_GROUP", "MAIN_MI_RES_GROUP_FORCE_START");
-			retypeCode();
-			while (groupOwner(group) != 1)
-				Thread.sleep(100);
-			assertEquals(1, resourceStatus(group << 8 | 1));
-			waitForStatus("rg1", "Fs", StructResGroupStatus.STATUS_ONLINE, true);
-		}
-		finally
-		{
-			StandInConsole.startNode("rg2", port);
-			while (!RoseSys.isServerOnline(server2))
-				Thread.sleep(100);
-			StandInConsole.logOn("rg2", "admin", "admin");
-			StandInConsole.waitForView(2);
-		}
-	}
-
 	/** Job 46: the changed settings reach the nodes. */
 	@Test(timeout = 120000)
 	public void propertyChangesReachTheNodes() throws Exception
@@ -291,7 +258,7 @@ public class ResGroupJobsTest
 	}
 
 	/** Waits until the server's view shows the group in this state, run there or not. */
-	private static void waitForStatus(String server, String group, int status, boolean owner) throws Exception
+	static void waitForStatus(String server, String group, int status, boolean owner) throws Exception
 	{
 		ViewResourceGroupUnit u = groupUnit(server, group);
 		while (u.getResGroupStatus().getWholeResGroupStatus() != status || u.isOwner() != owner)
@@ -324,7 +291,7 @@ public class ResGroupJobsTest
 	}
 
 	/** Such a group, brought online on the node of this server. */
-	private static short createOnlineGroup(String name, int server) throws Exception
+	static short createOnlineGroup(String name, int server) throws Exception
 	{
 		short id = createGroup(name);
 		StructResGroupAndResOperate op = new StructResGroupAndResOperate();

@@ -1,9 +1,7 @@
 package wizard.application;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static stubs.StandInConsole.all;
 import static stubs.StandInConsole.answer;
@@ -63,15 +61,15 @@ import view.ViewFlatPanel;
  */
 public class DlgApplicationWizardTest
 {
-	private static final String DISKS = "disk.1 = 1, 11111111222222223333333344444444, EF\ndisk.2 = 2, 99999999888888887777777766666666, \n"
+	static final String DISKS = "disk.1 = 1, 11111111222222223333333344444444, EF\ndisk.2 = 2, 99999999888888887777777766666666, \n"
 			+ "disk.3 = 3, 33333333444444445555555566666666, GH\ndisk.4 = 4, 44444444555555556666666677777777, JK\n"
 			+ "service.1 = MSSQLSERVER, SQL Server (MSSQLSERVER), running, auto\nservice.2 = SQLSERVERAGENT, SQL Server Agent, running, auto\n"
 			+ "service.3 = MSExchangeIS, Exchange Information Store, running, auto\n"
 			+ "share.1 = data, E:\\\\data\n";
 
 	private static GuiMain gui;
-	private static int server1;
-	private static int server2;
+	static int server1;
+	static int server2;
 
 	@BeforeClass
 	public static void startCluster() throws Exception
@@ -177,41 +175,6 @@ public class DlgApplicationWizardTest
 		press(w, "BTN_FINISH");
 
 		assertEquals("Process-Own Plug-Own(Process-Own) FileShare-data(Plug-Own) UserDef-Own(FileShare-data)", resources("Own"));
-	}
-
-	/**
-	 * A node is lost before Finish: its disk group cannot be made, and the group and the disk
-	 * group made on the other node are removed again.
-	 */
-	@Test(timeout = 180000)
-	public void failedStepRollsBackWhatWasMade() throws Exception
-	{
-		DlgApplicationWizard w = open("MSSQL", "Lost");
-		addServers(w);
-		skipArbitral(w);
-		addVolume(w, "Disk4", "O:", "R:");
-		addIp(w, "127.0.5.3");
-		int port = StandInConsole.port("aw2");
-		StandInConsole.stopNode("aw2");
-		try
-		{
-			while (RoseSys.isServerOnline(server2))
-				Thread.sleep(100);
-			press(w, "BTN_FINISH");
-			assertTrue(answer(0).startsWith(GuiLanguageTools.getResource("MSGBOX_CREATE_DISK_GROUP_FAIL")));
-			while (w.isDisplayable())
-				Thread.sleep(100);
-			assertFalse(groupNames().contains("Lost"));
-			assertNull(((StructDiskGroupList) RoseSys.execClientCmd(65576, null, server1).getObject()).getDiskGroup("Disk-Lost"));
-		}
-		finally
-		{
-			StandInConsole.startNode("aw2", port);
-			while (!RoseSys.isServerOnline(server2))
-				Thread.sleep(100);
-			StandInConsole.logOn("aw2", "admin", "admin");
-			StandInConsole.waitForView(2);
-		}
 	}
 
 	/** Wizard > Application, past the welcome step, this type and group name, and its fields. */
@@ -393,7 +356,7 @@ public class DlgApplicationWizardTest
 	}
 
 	/** The names of the groups the nodes hold, separated by spaces. */
-	private static String groupNames()
+	static String groupNames()
 	{
 		StringBuilder names = new StringBuilder();
 		for (StructResGroup g : ((StructResGroupList) RoseSys.execClientCmd(69722, null, server1).getObject()).getResourceGroup())
