@@ -290,6 +290,41 @@ public class StandInConsole
 		}
 	}
 
+	/** Disposes every window but the console's main window: a test's clean-up. */
+	public static void closeDialogs() throws Exception
+	{
+		final Window main = GuiMain.getInstance();
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows())
+			{
+				if (w != main)
+					w.dispose();
+			}
+		});
+	}
+
+	/** Waits until the button shows and is enabled, clicks it and lets the click be handled. */
+	public static void press(Container c, String key) throws Exception
+	{
+		AbstractButton b;
+		while ((b = showingButton(c, key)) == null || !b.isEnabled())
+			Thread.sleep(100);
+		click(b);
+		SwingUtilities.invokeAndWait(() -> {});
+	}
+
+	/** The components of this type in a container that show on the screen. */
+	public static <T> List<T> showing(Container c, Class<T> type)
+	{
+		List<T> found = new ArrayList<T>();
+		for (T t : all(c, type))
+		{
+			if (((Component) t).isShowing())
+				found.add(t);
+		}
+		return found;
+	}
+
 	/** Waits until a window of this type shows, and returns it. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Window> T waitForWindow(Class<T> type) throws Exception

@@ -85,13 +85,7 @@ public class DiskGroupJobsTest
 	@After
 	public void closeDialogs() throws Exception
 	{
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window w : Window.getWindows())
-			{
-				if (w != gui)
-					w.dispose();
-			}
-		});
+		StandInConsole.closeDialogs();
 	}
 
 	/** The disk group of this name a stand-in node holds, or null. */

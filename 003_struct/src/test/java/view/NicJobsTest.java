@@ -20,7 +20,6 @@ import static stubs.StandInConsole.mouse;
 import static stubs.StandInConsole.waitForWindow;
 
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
@@ -88,13 +87,7 @@ public class NicJobsTest
 	@After
 	public void closeDialogs() throws Exception
 	{
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window w : Window.getWindows())
-			{
-				if (w != gui)
-					w.dispose();
-			}
-		});
+		StandInConsole.closeDialogs();
 	}
 
 	/** The NIC group of this name a stand-in node holds, or null. */

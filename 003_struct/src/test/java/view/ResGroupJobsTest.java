@@ -18,7 +18,6 @@ import static stubs.StandInConsole.selectGroup;
 import static stubs.StandInConsole.waitForWindow;
 
 import java.awt.Component;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +38,6 @@ import com.rose.swing.RoundBoundLabel;
 import dlg.res.DlgFailoverResGroup;
 import dlg.res.DlgResourceGroupProperty;
 import dlg.res.DlgResourceRelation;
-import gui.GuiMain;
 import language.GuiLanguageTools;
 import msg.MsgOut;
 import struct.cluster.StructNodeID;
@@ -65,7 +63,6 @@ import wizard.resGroup.DlgResGroupWizard;
  */
 public class ResGroupJobsTest
 {
-	private static GuiMain gui;
 	private static int server1;
 	static int server2;
 
@@ -75,7 +72,7 @@ public class ResGroupJobsTest
 		String disk = "disk.1 = 1, 11111111222222223333333344444444, EF\n";
 		StandInConsole.startStandIn("rg", "name = rg1\nhostSign = 1301\naddress = 127.0.0.131\nuser.admin = admin, administrator\n" + disk,
 				"name = rg2\nhostSign = 1302\naddress = 127.0.0.132\nuser.admin = admin, administrator\n" + disk);
-		gui = StandInConsole.startConsole();
+		StandInConsole.startConsole();
 		server1 = StandInConsole.logOn("rg1", "admin", "admin");
 		server2 = StandInConsole.logOn("rg2", "admin", "admin");
 	}
@@ -83,13 +80,7 @@ public class ResGroupJobsTest
 	@After
 	public void closeDialogs() throws Exception
 	{
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window w : Window.getWindows())
-			{
-				if (w != gui)
-					w.dispose();
-			}
-		});
+		StandInConsole.closeDialogs();
 	}
 
 	/** Job 37: Wizard > Resource Group, default name, both servers: the group is on both nodes. */

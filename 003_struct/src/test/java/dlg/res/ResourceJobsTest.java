@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static stubs.StandInConsole.all;
 import static stubs.StandInConsole.answer;
-import static stubs.StandInConsole.click;
 import static stubs.StandInConsole.detailMenu;
 import static stubs.StandInConsole.detailStatus;
 import static stubs.StandInConsole.detailValue;
@@ -12,20 +11,17 @@ import static stubs.StandInConsole.mainMenu;
 import static stubs.StandInConsole.resourceFails;
 import static stubs.StandInConsole.resourceStatus;
 import static stubs.StandInConsole.selectGroup;
-import static stubs.StandInConsole.showingButton;
+import static stubs.StandInConsole.press;
+import static stubs.StandInConsole.showing;
 import static stubs.StandInConsole.waitForWindow;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Vector;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTable;
@@ -40,7 +36,6 @@ import dlg.DlgRemoteDirectory;
 import dlg.res.nt.DlgNTServiceResource;
 import dlg.server.DlgAddIP;
 import dlg.server.DlgNTServiceList;
-import gui.GuiMain;
 import msg.MsgOut;
 import struct.disk.StructDiskGroup;
 import struct.disk.StructDiskGroupID;
@@ -69,7 +64,6 @@ import util.RoseTools;
  */
 public class ResourceJobsTest
 {
-	private static GuiMain gui;
 	private static int server1;
 	private static short group;
 	private static int diskGroup;
@@ -82,7 +76,7 @@ public class ResourceJobsTest
 				+ "service.1 = W3SVC, World Wide Web Publishing Service, running, auto\nshare.1 = data, E:\\\\data\nvolume.1 = E:, Data\n";
 		StandInConsole.startStandIn("rr", StandInConsole.node("rr1", 1501, "127.0.0.161", "127.0.4.161") + more,
 				StandInConsole.node("rr2", 1502, "127.0.0.162", "127.0.4.162") + more);
-		gui = StandInConsole.startConsole();
+		StandInConsole.startConsole();
 		server1 = StandInConsole.logOn("rr1", "admin", "admin");
 		int server2 = StandInConsole.logOn("rr2", "admin", "admin");
 
@@ -124,13 +118,7 @@ public class ResourceJobsTest
 	@After
 	public void closeDialogs() throws Exception
 	{
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window w : Window.getWindows())
-			{
-				if (w != gui)
-					w.dispose();
-			}
-		});
+		StandInConsole.closeDialogs();
 	}
 
 	/** Job 48: an IP resource on the group's NIC group. */
@@ -563,26 +551,5 @@ public class ResourceJobsTest
 			files.changeSelection(row(files, name), 0, false, false);
 			files.dispatchEvent(new KeyEvent(files, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
 		});
-	}
-
-	/** Waits until the button shows and is enabled, clicks it and lets the click be handled. */
-	private static void press(Container c, String key) throws Exception
-	{
-		AbstractButton b;
-		while ((b = showingButton(c, key)) == null || !b.isEnabled())
-			Thread.sleep(100);
-		click(b);
-		SwingUtilities.invokeAndWait(() -> {});
-	}
-
-	private static <T> List<T> showing(Container c, Class<T> type)
-	{
-		List<T> found = new ArrayList<T>();
-		for (T t : all(c, type))
-		{
-			if (((Component) t).isShowing())
-				found.add(t);
-		}
-		return found;
 	}
 }

@@ -9,7 +9,6 @@ import static stubs.StandInConsole.serverMenu;
 import static stubs.StandInConsole.waitForWindow;
 
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
 
@@ -24,7 +23,6 @@ import org.junit.Test;
 
 import extend.lvLogConfTable.LogConfTable;
 import extend.lvLogConfTable.LogConfTableObject;
-import gui.GuiMain;
 import struct.cluster.StructClusterAccount;
 import struct.server.StructClientPort;
 import stubs.StandInConsole;
@@ -36,7 +34,6 @@ import sys.RoseSys;
  */
 public class DlgServerPropertyTest
 {
-	private static GuiMain gui;
 	private static int node1;
 	private static int node2;
 
@@ -45,7 +42,7 @@ public class DlgServerPropertyTest
 	{
 		StandInConsole.startStandIn("sp", "name = sp1\nhostSign = 2011\naddress = 127.0.0.201\nuser.admin = admin, administrator\n",
 				"name = sp2\nhostSign = 2012\naddress = 127.0.0.202\nuser.admin = admin, administrator\nclockOffset = 30\n");
-		gui = StandInConsole.startConsole();
+		StandInConsole.startConsole();
 		node1 = StandInConsole.logOn("sp1", "admin", "admin");
 		node2 = StandInConsole.logOn("sp2", "admin", "admin");
 	}
@@ -53,13 +50,7 @@ public class DlgServerPropertyTest
 	@After
 	public void closeDialogs() throws Exception
 	{
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window w : Window.getWindows())
-			{
-				if (w != gui)
-					w.dispose();
-			}
-		});
+		StandInConsole.closeDialogs();
 	}
 
 	/** The row of the log table that holds the entry of this log id. */

@@ -5,7 +5,7 @@ import static wizard.application.DlgApplicationWizardTest.addIp;
 import static wizard.application.DlgApplicationWizardTest.addServers;
 import static wizard.application.DlgApplicationWizardTest.addVolume;
 import static wizard.application.DlgApplicationWizardTest.open;
-import static wizard.application.DlgApplicationWizardTest.press;
+import static stubs.StandInConsole.press;
 import static wizard.application.DlgApplicationWizardTest.resources;
 import static wizard.application.DlgApplicationWizardTest.skipArbitral;
 

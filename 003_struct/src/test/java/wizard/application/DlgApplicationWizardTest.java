@@ -10,6 +10,8 @@ import static stubs.StandInConsole.groupUnit;
 import static stubs.StandInConsole.mainMenu;
 import static stubs.StandInConsole.mouse;
 import static stubs.StandInConsole.retypeCode;
+import static stubs.StandInConsole.press;
+import static stubs.StandInConsole.showing;
 import static stubs.StandInConsole.showingButton;
 import static stubs.StandInConsole.waitForWindow;
 
@@ -41,7 +43,6 @@ import dlg.DlgAppWizardVolume;
 import dlg.res.DlgAddProcess;
 import dlg.res.DlgScript;
 import dlg.server.DlgAddIP;
-import gui.GuiMain;
 import language.GuiLanguageTools;
 import struct.disk.StructDiskGroupList;
 import struct.nic.StructNicGroupList;
@@ -67,7 +68,6 @@ public class DlgApplicationWizardTest
 			+ "service.3 = MSExchangeIS, Exchange Information Store, running, auto\n"
 			+ "share.1 = data, E:\\\\data\n";
 
-	private static GuiMain gui;
 	static int server1;
 	static int server2;
 
@@ -82,7 +82,7 @@ public class DlgApplicationWizardTest
 	{
 		StandInConsole.startStandIn("aw", StandInConsole.node("aw1", 1401, "127.0.0.151", "127.0.3.151") + more,
 				StandInConsole.node("aw2", 1402, "127.0.0.152", "127.0.3.152") + more);
-		gui = StandInConsole.startConsole();
+		StandInConsole.startConsole();
 		server1 = StandInConsole.logOn("aw1", "admin", "admin");
 		server2 = StandInConsole.logOn("aw2", "admin", "admin");
 	}
@@ -90,13 +90,7 @@ public class DlgApplicationWizardTest
 	@After
 	public void closeDialogs() throws Exception
 	{
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window w : Window.getWindows())
-			{
-				if (w != gui)
-					w.dispose();
-			}
-		});
+		StandInConsole.closeDialogs();
 	}
 
 	/**
@@ -315,19 +309,6 @@ public class DlgApplicationWizardTest
 			Thread.sleep(100);
 	}
 
-	/**
-	 * Waits until the button shows and is enabled, clicks it, and waits until the click has been
-	 * handled or has opened a dialog.
-	 */
-	static void press(Container c, String key) throws Exception
-	{
-		AbstractButton b;
-		while ((b = showingButton(c, key)) == null || !b.isEnabled())
-			Thread.sleep(100);
-		click(b);
-		SwingUtilities.invokeAndWait(() -> {});
-	}
-
 	/** Picks the disk (the first item of this text) in the first row's disk cell. */
 	private static void edit(final JTable table, final String disk) throws Exception
 	{
@@ -342,17 +323,6 @@ public class DlgApplicationWizardTest
 			if (table.isEditing())
 				table.getCellEditor().stopCellEditing();
 		});
-	}
-
-	private static <T> List<T> showing(Container c, Class<T> type)
-	{
-		List<T> found = new ArrayList<T>();
-		for (T t : all(c, type))
-		{
-			if (((Component) t).isShowing())
-				found.add(t);
-		}
-		return found;
 	}
 
 	/** The names of the groups the nodes hold, separated by spaces. */
