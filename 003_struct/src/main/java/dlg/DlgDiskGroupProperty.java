@@ -768,7 +768,7 @@ public class DlgDiskGroupProperty extends BaseDialog implements InterfaceHelpOnl
 			}
 		}
 
-		Object[] args = { vecServerList, vecDelServerList, modDiskGroup, vecDiskList, vecDiskIdList, vecVolumeList };
+		Object[] args = { vecServerList, vecDelServerList, modDiskGroup, vecDiskList, vecDiskIdList, vecVolumeList, vecDiskFixedList };
 		// As in the basic path, the method is found by name. If the async call returns false the
 		// modification runs inline, and the dialog closes only on success.
 		if (RoseOperate.doAsyncCommand(this, "doModifyDynamicDiskGroupAsync", args)

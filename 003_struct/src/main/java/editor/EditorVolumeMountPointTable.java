@@ -51,11 +51,6 @@ public class EditorVolumeMountPointTable extends DefaultCellEditor
 		return (JComboBox<String>) getComponent();
 	}
 
-	public int getOs()
-	{
-		return os;
-	}
-
 	/**
 	 * Resets the list to the default choices, dropping mount points added before.
 	 */

@@ -42,24 +42,12 @@ public class PluginBean {
         return pluginDir;
     }
 
-    public void setPluginDir(File pluginDir) {
-        this.pluginDir = pluginDir;
-    }
-
     public String getPluginClass() {
         return pluginClass;
     }
 
-    public void setPluginClass(String pluginClass) {
-        this.pluginClass = pluginClass;
-    }
-
     public boolean isImmediatelyLoad() {
         return immediatelyLoad;
-    }
-
-    public void setImmediatelyLoad(boolean immediatelyLoad) {
-        this.immediatelyLoad = immediatelyLoad;
     }
 
     /**

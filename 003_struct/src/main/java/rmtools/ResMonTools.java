@@ -64,11 +64,6 @@ public final class ResMonTools
 		return isLoaded;
 	}
 
-	public static synchronized RseComponentsInterface getComponentFactory()
-	{
-		return componentFactory;
-	}
-
 	/**
 	 * Remembers the font the monitor panels use. A null font is ignored.
 	 */

@@ -15,9 +15,6 @@ public class SysWindowRegistry
 	/** The machine-wide root (HKLM) */
 	public static final String HKEY_LOCAL_MACHINE = "HKEY_LOCAL_MACHINE";
 
-	/** The current user's root (HKCU) */
-	public static final String HKEY_CURRENT_USER = "HKEY_CURRENT_USER";
-
 	/** Longest wait for reg.exe, in seconds */
 	private static final int QUERY_TIMEOUT = 5;
 

@@ -16,9 +16,9 @@ import language.GuiLanguageTools;
 import stubs.StandInConsole;
 
 /**
- * Job 78: a node's licence notice that it uses the licence centre but has neither reached it nor
- * got a licence from it opens the licence-centre window with one line for each; a later notice
- * that both hold clears the lines and hides the window.
+ * Job 78: a node's licence notice, after logon, that it uses the licence centre but has neither
+ * reached it nor got a licence from it opens the licence-centre window with one line for each; a
+ * later notice that both hold clears the lines and hides the window.
  */
 public class GuiLicCenterStateTest
 {
@@ -43,10 +43,11 @@ public class GuiLicCenterStateTest
 	@Test(timeout = 120000)
 	public void showsTheMissingConditionsAndHidesWhenTheyHold() throws Exception
 	{
-		StandInConsole.startStandIn("lics", "name = lic1\nhostSign = 6150\naddress = 127.0.0.150\n");
+		StandInConsole.startStandIn("lics", "name = lic1\nhostSign = 6150\naddress = 127.0.0.150\nuser.admin = admin, administrator\nlicenseCenterState = 0\n");
 		StandInConsole.startConsole();
 
-		notifyCenterLicense(0);
+		// the node set to use a licence centre sends the notice after logon
+		StandInConsole.logOn("lic1", "admin", "admin");
 		final GuiLicCenterState state = StandInConsole.waitForWindow(GuiLicCenterState.class);
 		final JTable table = StandInConsole.all(state.getContentPane(), JTable.class).get(0);
 		final Object[][] rows = new Object[2][];

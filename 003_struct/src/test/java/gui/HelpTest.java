@@ -1,7 +1,7 @@
 package gui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
@@ -16,8 +16,8 @@ import org.junit.Test;
 import stubs.StandInConsole;
 
 /**
- * Job 71: Help → Help opens the main window's page under help/ in the configured browser, and
- * does nothing while that page is absent.
+ * Job 71: Help → Help opens the main window's page, shipped under help/, in the configured
+ * browser, and does nothing while that page is absent.
  */
 public class HelpTest
 {
@@ -42,14 +42,8 @@ public class HelpTest
 		GuiConfig.setBrowser(browser.getPath());
 
 		File page = new File("help", GuiHelpOnline.getHelpPage("2"));
-		page.delete();
+		assertTrue(page.isFile());
 		AbstractButton help = StandInConsole.button(StandInConsole.button(gui.getJMenuBar(), "MAIN_MN_HELP"), "MAIN_MI_HELP");
-		StandInConsole.click(help);
-		Thread.sleep(1000);
-		assertFalse(opened.exists());
-
-		page.getParentFile().mkdirs();
-		Files.write(page.toPath(), "<html></html>".getBytes("UTF-8"));
 		StandInConsole.click(help);
 		while (!opened.exists())
 			Thread.sleep(100);
@@ -57,6 +51,12 @@ public class HelpTest
 		List<String> lines = Files.readAllLines(opened.toPath());
 		assertEquals(1, lines.size());
 		assertEquals(page.getAbsolutePath(), lines.get(0));
-		page.delete();
+
+		File off = new File(page.getPath() + ".off");
+		page.renameTo(off);
+		StandInConsole.click(help);
+		Thread.sleep(1000);
+		off.renameTo(page);
+		assertEquals(1, Files.readAllLines(opened.toPath()).size());
 	}
 }

@@ -2,6 +2,7 @@ package view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static stubs.StandInConsole.all;
 import static stubs.StandInConsole.button;
 import static stubs.StandInConsole.click;
@@ -31,6 +32,7 @@ import com.rose.swing.RSpinner;
 import com.rose.swing.RTextField2;
 import com.rose.swing.RoundBoundLabel;
 
+import client.ClientSession;
 import dlg.hbt.DlgClusterHeartBeat;
 import dlg.hbt.DlgCreateHeartBeat;
 import gui.GuiMain;
@@ -40,7 +42,6 @@ import struct.hbt.StructHbtInfo;
 import struct.hbt.StructHbtSockData;
 import struct.server.StructOSInfo;
 import stubs.StandInConsole;
-import sys.RoseOperate;
 import sys.RoseSys;
 import util.RoseObject;
 import view.views.ViewDetailPanel;
@@ -133,6 +134,8 @@ public class ClusterJobsTest
 				Thread.sleep(100);
 		while (detailHeartbeats().contains("hbtGone"))
 			Thread.sleep(100);
+		for (String n : new String[] { "job1", "job2" })
+			assertNull(heartbeat(n, "hbtGone"));
 	}
 
 	@Test(timeout = 120000)
@@ -154,16 +157,17 @@ public class ClusterJobsTest
 	@Test(timeout = 120000)
 	public void updateServerSystemInfoBringsTheNodesInfoAgain() throws Exception
 	{
-		int id = RoseSys.getServer("job2").getID();
-		StructOSInfo before = RoseOperate.getSysInfo(id);
+		ClientSession server = RoseSys.getServer("job2");
+		StructOSInfo before = server.getSysInfo();
 		focus("job2");
 		AbstractButton update = button(button(gui.getJMenuBar(), "MAIN_MN_SYSTEM"), "MAIN_MI_UPDATE_SYSTEM_INFO");
 		while (!update.isEnabled())
 			Thread.sleep(100);
 		click(update);
 		// The node's broadcast of its information replaces what the console holds.
-		while (RoseOperate.getSysInfo(id) == before)
+		while (server.getSysInfo() == before)
 			Thread.sleep(100);
+		assertEquals("job2", server.getSysInfo().getHostName());
 	}
 
 	@Test(timeout = 120000)

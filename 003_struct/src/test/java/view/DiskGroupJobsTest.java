@@ -4,6 +4,7 @@ import static client.ClientCmdId.CLI_CMD_CREATE_DISK_GROUP;
 import static client.ClientCmdId.CLI_CMD_GET_DISK_GROUP_LIST;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static stubs.StandInConsole.all;
@@ -20,6 +21,8 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -222,7 +225,7 @@ public class DiskGroupJobsTest
 		assertNull(held(node1, "Bad"));
 	}
 
-	/** Job 34, dynamic path: both servers, the mirrored volume, the disk relations confirmed. */
+	/** Job 34, dynamic path: both servers, the mirrored volume, the disk relations confirmed; then its properties. */
 	@Test(timeout = 120000)
 	public void wizardCreatesADynamicGroup() throws Exception
 	{
@@ -258,6 +261,27 @@ public class DiskGroupJobsTest
 			assertTrue(held(serverId, "Mirrored").isDynamicDiskGroup());
 			assertArrayEquals(new byte[] { 2, 3 }, held(serverId, "Mirrored").getDiskNoList());
 		}
+
+		// job 35 on it: Property sends the changed lock to both nodes, through its wait dialog (no trace printed)
+		detailMenu("Mirrored", "VIEW_DETAIL_TREE_POP_MENU_PROPERTY");
+		final DlgDiskGroupProperty prop = waitForWindow(DlgDiskGroupProperty.class);
+		SwingUtilities.invokeAndWait(() -> all(all(prop, PanelDynamicDiskSelect.class).get(0), JComboBox.class).get(0).setSelectedIndex(2));
+		final PrintStream stderr = System.err;
+		final ByteArrayOutputStream err = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(err, true));
+		try
+		{
+			click(button(prop, "BTN_OK"));
+			while (prop.isShowing())
+				Thread.sleep(100);
+		}
+		finally
+		{
+			System.setErr(stderr);
+		}
+		assertFalse(err.toString(), err.toString().contains("Exception"));
+		assertEquals(2, held(node1, "Mirrored").getSupportHardWareLock());
+		assertEquals(2, held(node2, "Mirrored").getSupportHardWareLock());
 	}
 
 	/** Job 35: Property changes the lock to Scsi3 on both nodes. */
@@ -283,7 +307,8 @@ public class DiskGroupJobsTest
 		createGroup("Old", 5, "5555aaaa5555aaaa5555aaaa5555aaaa");
 		detailMenu("Old", "VIEW_DETAIL_TREE_POP_MENU_DELETE");
 		answer(0);
-		while (held(node1, "Old") != null || held(node2, "Old") != null || detailValue("Old", "dg1") != null)
+		while (held(node2, "Old") != null || detailValue("Old", "dg1") != null)
 			Thread.sleep(100);
+		assertNull(held(node1, "Old"));
 	}
 }

@@ -225,6 +225,8 @@ public class NicJobsTest
 		detailMenu("Gone", "VIEW_DETAIL_TREE_POP_MENU_DELETE");
 		while (held(node1, "Gone") != null || held(node2, "Gone") != null || detailValue("Gone", "nic1") != null)
 			Thread.sleep(100);
+		assertNull(held(node1, "Gone"));
+		assertNull(held(node2, "Gone"));
 	}
 
 	/** Job 33, refused: a group an IP resource uses is not deleted, and the message names it. */

@@ -166,14 +166,14 @@ public class ResGroupJobsTest
 		waitForStatus("rg1", "Off", StructResGroupStatus.STATUS_OFFLINE, true);
 	}
 
-	/** Job 42: the resources keep running, unmanaged; such a group cannot be failed over. */
+	/** Job 42: the resources keep running, unmanaged; such a group cannot be failed over, but can be taken over. */
 	@Test(timeout = 120000)
 	public void detachedGroupKeepsRunningAndCannotFailOver() throws Exception
 	{
 		short group = createOnlineGroup("Det", server1);
 		groupMenu("rg1", "Det", "VIEW_RES_GROUP_POP_MENU_DETACH");
 		assertEquals("Detach resource group Det?", answer(0));
-		while (resourceStatus(group << 8 | 1) != 3)
+		while (resourceStatus(group << 8 | 1) != 2)
 			Thread.sleep(100);
 		while (findGroupUnit("rg1", "Det").getResGroupStatus().getResGroupStatus().getDetachedResource().isEmpty())
 			Thread.sleep(100);
@@ -181,6 +181,14 @@ public class ResGroupJobsTest
 		groupMenu("rg1", "Det", "VIEW_RES_GROUP_POP_MENU_FAILOVER");
 		assertTrue(answer(0).endsWith("Det-R."));
 		assertEquals(1, groupOwner(group));
+
+		// taken over, the group is managed and online again
+		selectGroup("rg2", "Det");
+		mainMenu("MAIN_MN_RES_GROUP", "MAIN_MI_RES_GROUP_TAKEOVER");
+		answer(0);
+		while (groupOwner(group) != 2)
+			Thread.sleep(100);
+		assertEquals(1, resourceStatus(group << 8 | 1));
 	}
 
 	/** Job 43: from its owner, the group moves to the node picked, and runs there. */

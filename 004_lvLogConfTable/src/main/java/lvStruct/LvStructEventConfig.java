@@ -26,11 +26,6 @@ public class LvStructEventConfig extends RseAbstractStruct implements LvStructEv
 		this.items 		= items;
 	}
 
-	public int getSupport()
-	{
-		return support;
-	}
-
 	public boolean isSupportMail()
 	{
 		return (support & LvStructEventItem.FLAG_MAIL) != 0;

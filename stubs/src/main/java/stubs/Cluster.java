@@ -1,3 +1,4 @@
+// Part of the stand-in for the cluster node service (see StandIn).
 package stubs;
 
 import java.util.LinkedHashMap;
@@ -40,7 +41,7 @@ public class Cluster
 		{
 			for (int bits : status.values())
 			{
-				if ((bits & RES_ONLINE) != 0)
+				if ((bits & (RES_ONLINE | RES_DETACHED)) != 0)
 				{
 					return true;
 				}
@@ -87,7 +88,7 @@ public class Cluster
 		/** Takes a resource offline (managed again if it was detached), with its dependents first. */
 		void offline(int resId)
 		{
-			if (!status.containsKey(resId) || (status.get(resId) & RES_ONLINE) == 0)
+			if (!status.containsKey(resId) || (status.get(resId) & (RES_ONLINE | RES_DETACHED)) == 0)
 			{
 				return;
 			}

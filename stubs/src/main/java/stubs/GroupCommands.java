@@ -1,3 +1,4 @@
+// Part of the stand-in for the cluster node service (see StandIn).
 package stubs;
 
 import static client.ClientCmdId.*;
@@ -158,7 +159,7 @@ public class GroupCommands implements Dispatcher.CommandSet
 			List<Integer> gone = withDependents(g, id.getResourceId());
 			for (int resId : gone)
 			{
-				if ((g.status.get(resId) & Cluster.RES_ONLINE) != 0)
+				if ((g.status.get(resId) & (Cluster.RES_ONLINE | Cluster.RES_DETACHED)) != 0)
 				{
 					throw new Request.Refused(Request.BUSY);
 				}
@@ -214,7 +215,7 @@ public class GroupCommands implements Dispatcher.CommandSet
 			changed(r, c, g, "offline");
 		});
 
-		// Detach: the cluster stops managing the resources; they keep running as they are.
+		// Detach: the cluster stops managing the resources; they keep running, shown as detached.
 		d.onChange(CLI_CMD_DETACH_RES, r -> {
 			Cluster c = cluster(r);
 			StructResGroupAndResOperateFlag op = r.read(new StructResGroupAndResOperateFlag());
@@ -227,6 +228,7 @@ public class GroupCommands implements Dispatcher.CommandSet
 			{
 				if (op.getResourceId() == -1 || op.getResourceId() == resId)
 				{
+					g.clear(resId, Cluster.RES_ONLINE);
 					g.set(resId, Cluster.RES_DETACHED);
 				}
 			}
@@ -245,7 +247,10 @@ public class GroupCommands implements Dispatcher.CommandSet
 			moveOwner(g, sw[1]);
 			for (int resId : g.resources.keySet())
 			{
-				g.clear(resId, Cluster.RES_DETACHED);
+				if ((g.status.get(resId) & Cluster.RES_DETACHED) != 0)
+				{
+					g.online(resId);
+				}
 			}
 			changed(r, c, g, "switched to node " + sw[1]);
 		});

@@ -1,3 +1,4 @@
+// Part of the stand-in for the cluster node service (see StandIn).
 package stubs;
 
 import static client.ClientCmdId.*;

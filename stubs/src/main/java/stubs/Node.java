@@ -104,6 +104,7 @@ public class Node
 	int tcpPort;
 	int udpPort;
 	long clockOffset;
+	int licenseCenterState;
 	short clusterId = -1;
 	String clusterName = null;
 	int localNodeId = -1;
@@ -138,6 +139,7 @@ public class Node
 		tcpPort = Integer.parseInt(p.getProperty("port", "9527").trim());
 		udpPort = Integer.parseInt(p.getProperty("udpPort", "9528").trim());
 		clockOffset = Long.parseLong(p.getProperty("clockOffset", "0").trim()) * 1000L;
+		licenseCenterState = Integer.parseInt(p.getProperty("licenseCenterState", "-1").trim());
 		folder = new File(file.getAbsoluteFile().getParentFile(), p.getProperty("folder", name).trim());
 
 		for (Map.Entry<String, String> e : prefixed(p, "user.").entrySet())

@@ -1,3 +1,4 @@
+// Part of the stand-in for the cluster node service (see StandIn).
 package stubs;
 
 import static client.ClientCmdId.*;
@@ -40,6 +41,12 @@ public class SessionCommands implements Dispatcher.CommandSet
 			r.conn.user = logon.user;
 			r.node.log(logon.user + " logged on (" + (account.level == Node.LEVEL_ADMINISTRATOR ? "administrator" : "monitor") + ")");
 			r.reply(Wire.logonReply(account.level, NO_VALID_LICENSE, logon.type));
+			if (r.node.licenseCenterState >= 0)
+			{
+				// A node set to use a licence centre tells the console how it stands with it.
+				r.then(() -> r.conn.send(BCAST_CLI_CMD_NOTIFY_LICENSE, StandIn.nextTag(), 0,
+					Wire.bytes(Wire.licenseInfo(r.node, 3, r.node.licenseCenterState))));
+			}
 		});
 
 		d.on(CLI_CMD_LOGOUT, r -> {
@@ -85,7 +92,7 @@ public class SessionCommands implements Dispatcher.CommandSet
 
 		d.onChange(CLI_CMD_UPDATE_SYS_INFO, r -> r.then(() -> r.node.broadcast(BCAST_CLI_CMD_UPDATE_SYS_INFO, Wire.osInfo(r.node))));
 
-		d.on(CLI_CMD_LICENSE_GET, r -> r.reply(Wire.noLicense(r.node)));
+		d.on(CLI_CMD_LICENSE_GET, r -> r.reply(Wire.licenseInfo(r.node, 0, 0)));
 
 		// No licence file is ever accepted.
 		d.on(CLI_CMD_LICENSE_SET, r -> {

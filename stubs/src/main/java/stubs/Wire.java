@@ -22,7 +22,7 @@ import util.RoseTools;
 
 /**
  * The layouts the stand-in writes or reads by hand: those whose write side (for replies) or read
- * side (for requests) is empty in the console's structs (protocol.md §7). Everything the console's
+ * side (for requests) is empty in the console's structs. Everything the console's
  * structs read and write both ways is written with them. Big-endian; strings are bytes + NUL padded
  * to 4, and their length fields count the NUL.
  */
@@ -371,14 +371,14 @@ public final class Wire
 		};
 	}
 
-	/** StructGetLicenseInfo: the host id, no expiry date, licence type 0 (none). */
-	static Body noLicense(final Node n)
+	/** StructGetLicenseInfo: the host id, no expiry date, the licence type (0 none, 3 centre) and centre state. */
+	static Body licenseInfo(final Node n, final int type, final int centerState)
 	{
 		return out -> {
 			fixed(out, n.hostId(), 24);
 			fixed(out, "", 12);
-			out.writeByte(0);
-			out.writeByte(0);
+			out.writeByte(type);
+			out.writeByte(centerState);
 			out.writePadBytes(2);
 		};
 	}

@@ -8,8 +8,6 @@ import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
@@ -19,8 +17,7 @@ import javax.swing.event.EventListenerList;
 
 /**
  * A link-style label: blue text, a hand cursor, and an underline while the mouse is over it. A
- * left click (or Space/Enter when it has the focus) fires an ActionEvent whose source is the
- * label and whose command is the label text.
+ * left click fires an ActionEvent whose source is the label and whose command is the label text.
  * <p>
  * With fireWhenDisabled set, a disabled label still fires; its listeners then check isEnabled
  * themselves (the "Refresh" labels, which are disabled while a search runs). Otherwise a disabled
@@ -45,24 +42,7 @@ public class ActionLabel extends JLabel
 		this.fireWhenDisabled = fireWhenDisabled;
 		setForeground(LINK_COLOR);
 		setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-		setFocusable(true);
 		addMouseListener(new LinkMouseListener());
-		addKeyListener(new KeyAdapter()
-		{
-			@Override
-			public void keyPressed(KeyEvent e)
-			{
-				if (e.getKeyCode() == KeyEvent.VK_SPACE || e.getKeyCode() == KeyEvent.VK_ENTER)
-				{
-					fireActionPerformed(e.getModifiers());
-				}
-			}
-		});
-	}
-
-	public boolean isFireWhenDisabled()
-	{
-		return fireWhenDisabled;
 	}
 
 	public void addActionListener(ActionListener l)
@@ -78,14 +58,6 @@ public class ActionLabel extends JLabel
 	public ActionListener[] getActionListeners()
 	{
 		return actionListeners.getListeners(ActionListener.class);
-	}
-
-	/**
-	 * Fires as if the label had been clicked (nothing when disabled, unless fireWhenDisabled).
-	 */
-	public void doClick()
-	{
-		fireActionPerformed(0);
 	}
 
 	protected void fireActionPerformed(int modifiers)

@@ -36,11 +36,6 @@ public class ViewItem extends JLabel
 		addMouseListener(new ViewItemMouseListener());
 	}
 
-	public boolean isClickOnlyforSel()
-	{
-		return clickOnlyforSel;
-	}
-
 	public void setClickOnlyforSel(boolean clickOnlyforSel)
 	{
 		this.clickOnlyforSel = clickOnlyforSel;

@@ -145,8 +145,6 @@ public class ViewClusterData  implements  InterfaceTBMResponser, MsgListener{
 	 */
 	public void refreshClusterState(){
 		InterfaceServerView item = null;
-		// The units are read before the lock is taken: the view takes this lock inside its own
-		// (removeServerView clears the state), so taking them the other way round deadlocks.
 		Iterator<InterfaceServerView> itServerUnit = clusterView.getAllServerUnit().iterator();
 		// The lock is held across the clear and the refill, so readers never see half-filled
 		// lists. Java monitors are reentrant, so the nested synchronized blocks in the add methods

@@ -326,7 +326,7 @@ public class ResourceJobsTest
 		assertEquals(0, resourceStatus(id));
 	}
 
-	/** Job 63: the resource keeps running, no longer managed. */
+	/** Job 63: the resource keeps running, no longer managed, until it is brought online again. */
 	@Test(timeout = 120000)
 	public void resourceIsDetached() throws Exception
 	{
@@ -334,10 +334,12 @@ public class ResourceJobsTest
 		online(id, "R-Det");
 		resourceMenu("R-Det", "VIEW_DETAIL_TREE_POP_MENU_DETACH");
 		answer(0);
-		while (resourceStatus(id) != 3)
+		while (resourceStatus(id) != 2)
 			Thread.sleep(100);
-		while (!stubs.StandInConsole.groupUnit("rr1", "R").getResGroupStatus().getResourceStatus(id).isDetachedStatus())
-			Thread.sleep(100);
+		waitFor("R-Det", StructResStatus.STATUS_OFFLINE_NORMAL);
+		assertTrue(stubs.StandInConsole.groupUnit("rr1", "R").getResGroupStatus().getResourceStatus(id).isDetachedStatus());
+		online(id, "R-Det");
+		assertEquals(1, resourceStatus(id));
 	}
 
 	/** Job 64: a failed resource shows its error until it is cleared. */

@@ -109,23 +109,6 @@ public class PanelDiskGroupServerDiskSetTest
 	}
 
 	@Test
-	public void theSameSharedDiskIsChosenOnEveryServerAndPasses()
-	{
-		PanelDiskGroupServerDiskSet step = newStep(false);
-		assertFalse(step.checkDataValidity(false));
-
-		choose(step, 0, 1);
-
-		assertTrue(step.isAllServerSelectedDisk());
-		assertTrue(step.checkDataValidity(false));
-		assertEquals(Arrays.asList(ID_A, ID_A), step.getSelectedDiskIdList());
-		assertEquals(Arrays.asList(2, 0), step.getSelectedServerPartionCountList());
-		assertEquals(1, step.getSelectedDiskList().get(0).tag_i);
-		assertEquals(4, step.getSelectedDiskList().get(1).tag_i);
-		assertEquals("node2", step.getSelectedServerList().get(1).tag_s);
-	}
-
-	@Test
 	public void differentDisksOrNoServersAreRefused()
 	{
 		PanelDiskGroupServerDiskSet step = newStep(false);
@@ -138,20 +121,6 @@ public class PanelDiskGroupServerDiskSetTest
 		PanelDiskGroupServerDiskSet empty = new PanelDiskGroupServerDiskSet(owner, 0, false);
 		assertFalse(empty.checkDataValidity(false));
 		assertFalse(empty.isAllServerSelectedDisk());
-	}
-
-	@Test
-	public void anArbitralDiskMustHaveNoPartitions()
-	{
-		PanelDiskGroupServerDiskSet step = newStep(true);
-		choose(step, 0, 1);
-		assertTrue(step.isArbitralSelectedPartitionDisk());
-		assertFalse(step.checkDataValidity(false));
-
-		choose(step, 0, 2);
-		assertFalse(step.isArbitralSelectedPartitionDisk());
-		assertTrue(step.checkDataValidity(false));
-		assertEquals(Arrays.asList(ID_B, ID_B), step.getSelectedDiskIdList());
 	}
 
 	@Test

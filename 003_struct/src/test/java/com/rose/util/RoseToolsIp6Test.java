@@ -58,17 +58,4 @@ public class RoseToolsIp6Test
 		assertEquals("", rose_tools.ip62str(new byte[4]));
 		assertEquals("", rose_tools.ip62str(null));
 	}
-
-	@Test
-	public void missingHelpPagesAreIgnored()
-	{
-		// no page, an empty name and a missing page do nothing
-		roseShowHelpOnline.showCurrentHelpPage(null);
-		roseShowHelpOnline.showCurrentHelpPage("");
-		roseShowHelpOnline.showCurrentHelpPage("en/topics/no-such-page.html");
-		roseShowHelpOnline.showHtmlPage(null);
-		assertEquals(null, roseShowHelpOnline.getHelpFile(null));
-		assertEquals(new java.io.File(new java.io.File(System.getProperty("user.dir"), "help"), "en"
-				+ java.io.File.separator + "a.html"), roseShowHelpOnline.getHelpFile("en\\a.html"));
-	}
 }
