@@ -29,17 +29,6 @@ public class GuiLicCenterStateTest
 			w.dispose();
 	}
 
-	/** BCAST_CLI_CMD_NOTIFY_LICENSE of a centre licence (type 3) in this state. */
-	private static void notifyCenterLicense(final int state)
-	{
-		StandInConsole.broadcast(ClientCmdId.BCAST_CLI_CMD_NOTIFY_LICENSE, out -> {
-			out.write(new byte[24 + 12]);
-			out.writeByte(3);
-			out.writeByte(state);
-			out.writePadBytes(2);
-		});
-	}
-
 	@Test(timeout = 120000)
 	public void showsTheMissingConditionsAndHidesWhenTheyHold() throws Exception
 	{
@@ -60,7 +49,7 @@ public class GuiLicCenterStateTest
 		assertEquals(GuiLanguageTools.getResource("DISCONNECT_LICENSE_CENTER"), rows[0][2]);
 		assertEquals(GuiLanguageTools.getResource("MSG_FAILD_TO_GET_LIC_FROM_CENTER"), rows[1][2]);
 
-		notifyCenterLicense(3);
+		StandInConsole.broadcast(ClientCmdId.BCAST_CLI_CMD_NOTIFY_LICENSE, StandInConsole.centerLicense("lic1", 3));
 		while (state.isShowing())
 			Thread.sleep(100);
 		final int[] count = new int[1];

@@ -236,6 +236,12 @@ public class StandInConsole
 		}
 	}
 
+	/** The centre-licence notice (BCAST_CLI_CMD_NOTIFY_LICENSE body) of a stand-in node in this state. */
+	public static Wire.Body centerLicense(String node, int state)
+	{
+		return Wire.licenseInfo(node(node), 3, state);
+	}
+
 	/** The heartbeats a stand-in node holds. */
 	public static List<StructHbtInfo> heartbeats(String node)
 	{

@@ -19,6 +19,8 @@ public class Cluster
 	public static final int RES_DETACHED = 0x2;
 	public static final int RES_ABNORMAL = 0x4;
 	public static final int RES_ERROR = 0x100;
+	/** A resource runs while it is online or detached. */
+	public static final int RES_RUNNING = RES_ONLINE | RES_DETACHED;
 
 	/** Group status bit for a node that does not run the group (StructResGroupStatus). */
 	public static final int GROUP_NOT_LOCAL = 0x10;
@@ -41,7 +43,7 @@ public class Cluster
 		{
 			for (int bits : status.values())
 			{
-				if ((bits & (RES_ONLINE | RES_DETACHED)) != 0)
+				if ((bits & RES_RUNNING) != 0)
 				{
 					return true;
 				}
@@ -88,7 +90,7 @@ public class Cluster
 		/** Takes a resource offline (managed again if it was detached), with its dependents first. */
 		void offline(int resId)
 		{
-			if (!status.containsKey(resId) || (status.get(resId) & (RES_ONLINE | RES_DETACHED)) == 0)
+			if (!status.containsKey(resId) || (status.get(resId) & RES_RUNNING) == 0)
 			{
 				return;
 			}

@@ -159,7 +159,7 @@ public class GroupCommands implements Dispatcher.CommandSet
 			List<Integer> gone = withDependents(g, id.getResourceId());
 			for (int resId : gone)
 			{
-				if ((g.status.get(resId) & (Cluster.RES_ONLINE | Cluster.RES_DETACHED)) != 0)
+				if ((g.status.get(resId) & Cluster.RES_RUNNING) != 0)
 				{
 					throw new Request.Refused(Request.BUSY);
 				}
