@@ -183,7 +183,7 @@ public class VSFPanelResource implements ExtInterfaceExternalResPanel
 	 *****************************/
 	public int getExternalResId() {
 		// This matches VSFStructResource.EXT_RES_ID.
-		return 0;
+		return VSFStructResource.EXT_RES_ID;
 	}
 
 	/** @see ExtInterfaceExternalResPanel#getExternalResStr()
