@@ -108,7 +108,7 @@ public class ClientSearchServer extends Thread {
 				try {
 					udpSocket.send( udpPackets.elementAt(i) );
 				} catch (Exception e) {
-					break;
+					RoseSys.showException(e);
 				}
 			}
 		}
@@ -225,7 +225,7 @@ public class ClientSearchServer extends Thread {
 			if(session.getServerName().equals(serverInfo.mClusterName)){
 				if((session.getPort() != serverInfo.mPort) || (session.getHostSign() != serverInfo.mHostSign)){
 					//update info in  config file.
-					if(GuiConfig.modifyServerInfoByName(session.getServerName(), session.getHostSign(), session.getIP(), serverInfo.mPort)){
+					if(GuiConfig.modifyServerInfoByName(session.getServerName(), serverInfo.mHostSign, session.getIP(), serverInfo.mPort)){
 						GuiConfig.commit();
 					}
 					
@@ -321,8 +321,10 @@ public class ClientSearchServer extends Thread {
 				m_serverConnected.addUnique( session.getServerName());
 				final StructClusterInfo info = getServerClusterInfo( session );
 				 
-				if( isStop()) 
+				if( isStop()) {
+					session.destroy();
 					return false  ; 
+				}
 				
 				if ( (removeServerInCluster  || removeServerNotInCluster ) &&  
 						(info  == null || ( removeServerInCluster  && info.isServerInCluster() ) || ( removeServerNotInCluster   && !info.isServerInCluster() )) ){
