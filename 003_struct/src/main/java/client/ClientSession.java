@@ -582,13 +582,13 @@ public class ClientSession extends Thread implements MsgListener{
 	public int connect(){
 		int flag = 32767;
 		
-		try {
-			synchronized(mValueLock) {
-				if(thread_lock_connection) {
-					return flag;
-				}
-				thread_lock_connection = true;
+		synchronized(mValueLock) {
+			if(thread_lock_connection) {
+				return flag;
 			}
+			thread_lock_connection = true;
+		}
+		try {
 			if(isOnline()){
 				return flag;
 			}
@@ -655,11 +655,11 @@ public class ClientSession extends Thread implements MsgListener{
 	
 	private boolean lock_disconnect = false;
     public void disconnectWithError (int error, int sign){
+        synchronized(mValueLock) {
+        	if(lock_disconnect) return;
+			lock_disconnect = true;
+        }
         try{
-        	synchronized(mValueLock) {
-        		if(lock_disconnect) return;
-				lock_disconnect = true;
-        	}
             cleanupCmds(error, sign);
             disconnect();
         }finally{
@@ -964,6 +964,8 @@ public class ClientSession extends Thread implements MsgListener{
 			if(ret > 0){
 				readSize += ret;
 			}else {
+				if(ret < 0)
+					throw new IOException("connection closed before all data was read");
 				RoseTools.sleep(2);
 			}
 			
@@ -1532,7 +1534,8 @@ public class ClientSession extends Thread implements MsgListener{
 				msg_code = 61732;
 				StructHbtID hbtID = (StructHbtID)out.tag_o;
 				StructHbtInfo heartBeat = null;
-				Vector<StructHbtInfo> vecHbtList = mHeartBeatList.getHbtInfoList();
+				StructHbtList hbtList = mHeartBeatList;
+				Vector<StructHbtInfo> vecHbtList = hbtList == null ? new Vector<StructHbtInfo>() : hbtList.getHbtInfoList();
 				for(int i = 0; i < vecHbtList.size(); i++) {
 					if(vecHbtList.get(i).getHbtId() == hbtID.getHbtId()) {
 						heartBeat = vecHbtList.get(i);
@@ -1795,7 +1798,7 @@ public class ClientSession extends Thread implements MsgListener{
 					public void run(){
 						reloadBasicInfo();
 						MsgObject msg1 = null;
-						msg1 = new MsgObject(61450, this);
+						msg1 = new MsgObject(61450, ClientSession.this);
 						msg1.tag_i = mServerId;
 						msg1.serverID = mServerId;
 						msg1.tag_b = true;
@@ -1946,7 +1949,7 @@ public class ClientSession extends Thread implements MsgListener{
 		this.userLogout(false); // 自动登出也不会再自动重新登录进去了。
 		MsgObject mobj = new MsgObject(61451, this);
 		mobj.serverID = mServerId;
-		mobj.tag_s = this.getName();
+		mobj.tag_s = this.getServerName();
 		MsgCenter.postMessage(mobj);
 	}
 	public boolean isLogon(){
@@ -2159,6 +2162,7 @@ public class ClientSession extends Thread implements MsgListener{
 	private boolean loadResBaseInfo(){
 		Vector<StructResGroup> vecGroup = mResourceGroupList.getResourceGroup();
 		StructResGroupID resGroupID = new StructResGroupID();
+		mResInfo.clear();
 		for(int i = vecGroup.size() -1 ; i >= 0; i--) {
 			int groupId = vecGroup.get(i).getResGroupId();
 			StructResBaseInfoList resBaseInfoList = null;

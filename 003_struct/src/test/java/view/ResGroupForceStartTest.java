@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import struct.res.StructResGroupStatus;
 import stubs.StandInConsole;
+import sys.RoseOperate;
 import sys.RoseSys;
 
 /**
@@ -32,7 +33,10 @@ public class ResGroupForceStartTest
 	{
 		short group = ResGroupJobsTest.createOnlineGroup("Fs", ResGroupJobsTest.server2);
 		StandInConsole.stopNode("rg2");
-		while (RoseSys.isServerOnline(ResGroupJobsTest.server2))
+		// force start asks that the view sees the owner lost and every heartbeat to it failed
+		int owner = RoseSys.getServer(ResGroupJobsTest.server2).getNodeId();
+		while (RoseSys.isServerOnline(ResGroupJobsTest.server2)
+				|| !RoseOperate.isAllNodeToOwnerHeartBeatError(owner, RoseSys.getServer("rg1").getHeartBeatList().getHeartBeatId()))
 			Thread.sleep(100);
 		selectGroup("rg1", "Fs");
 		mainMenu("MAIN_MN_RES_GROUP", "MAIN_MI_RES_GROUP_FORCE_START");
