@@ -78,6 +78,8 @@ public class ClientSessionConnect extends Thread
 				if( readSize >= len )
 					break;
 			}else { //maybe error happen 
+				if( ret < 0 )
+					throw new IOException("connection closed before all data was read");
 				if( isCancelConnection() )
 					return ; 
 				

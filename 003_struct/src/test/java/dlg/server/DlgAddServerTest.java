@@ -9,6 +9,10 @@ import static stubs.StandInConsole.click;
 import static stubs.StandInConsole.waitForWindow;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
@@ -72,6 +76,34 @@ public class DlgAddServerTest
 		DlgAddServer dlg = add("127.0.0.122", StandInConsole.freePort());
 		String message = answer(0);
 		assertTrue(message, message.startsWith(GuiLanguage.msgbox_server_name_or_ip_validate_failed.toString().split("%1")[0]));
+		click(button(dlg, "BTN_CANCEL"));
+		assertEquals(servers, RoseSys.getServerCount());
+	}
+
+	@Test(timeout = 120000)
+	public void aServerThatClosesWithoutAnsweringIsRefusedAtOnce() throws Exception
+	{
+		// it takes the console's request and ends the connection without a reply
+		final ServerSocket closing = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.123"));
+		new Thread(() -> {
+			try (Socket s = closing.accept())
+			{
+				s.shutdownOutput();
+				while (s.getInputStream().read() >= 0)
+					;
+			}
+			catch (IOException e)
+			{
+			}
+		}).start();
+		int servers = RoseSys.getServerCount();
+		long start = System.currentTimeMillis();
+		DlgAddServer dlg = add("127.0.0.123", closing.getLocalPort());
+		String message = answer(0);
+		long took = System.currentTimeMillis() - start;
+		closing.close();
+		assertTrue(message, message.startsWith(GuiLanguage.msgbox_server_name_or_ip_validate_failed.toString().split("%1")[0]));
+		assertTrue("refused after " + took + " ms", took < 5000);
 		click(button(dlg, "BTN_CANCEL"));
 		assertEquals(servers, RoseSys.getServerCount());
 	}
