@@ -386,6 +386,7 @@ public abstract class dlg_wizard extends RDialog implements InterfWizardParent
 			WizardStepPanel next = stepAfter(cur);
 			if (next == null)
 			{
+				updateTree();
 				updateButtons();
 				return;
 			}
@@ -646,7 +647,7 @@ public abstract class dlg_wizard extends RDialog implements InterfWizardParent
 		boolean onWelcome = started && cur == welcomeStep;
 		boolean onPath = started && !onWelcome && positionInPath(cur.getStepIndex()) >= 0;
 
-		btn_previous.setEnabled(started && !onWelcome && (welcomeStep != null || pos > 0));
+		btn_previous.setEnabled(started && !onWelcome && (welcomeStep != null || pos > 0 || (!onPath && pos >= 0)));
 		btn_next.setEnabled(started && pos + 1 < len);
 		btn_finish.setEnabled(onPath && pos == len - 1);
 		btn_cancel.setEnabled(true);
