@@ -100,7 +100,7 @@ public abstract class AbstractDialog extends RDialog implements InterfaceMultiLa
 		btnCancel.setFont(new Font("Dialog", Font.PLAIN, 12));
 		btnApply = new JButton("Apply");
 		btnApply.setFont(new Font("Dialog", Font.PLAIN, 12));
-		btnClose = new JButton("Colose");
+		btnClose = new JButton("Close");
 		btnClose.setFont(new Font("Dialog", Font.PLAIN, 12));
 
 		btnOk.setMnemonic('O');
@@ -178,18 +178,21 @@ public abstract class AbstractDialog extends RDialog implements InterfaceMultiLa
 	public void showApplyOKCancelBtn() {
 		plBtnCard.removeAll();
 		plBtnCard.add(createApplyOKCancelBtnPanel());
+		plBtnCard.revalidate();
 		plButtons.repaint();
 	}
 
 	public void showCloseButtonOnly() {
 		plBtnCard.removeAll();
 		plBtnCard.add(createCloseBtnPanel());
+		plBtnCard.revalidate();
 		plButtons.repaint();
 	}
 
 	public void showOKCancelButton() {
 		plBtnCard.removeAll();
 		plBtnCard.add(createOKCancelBtnPanel());
+		plBtnCard.revalidate();
 		plBtnCard.repaint();
 	}
 
