@@ -235,6 +235,7 @@ final JOptionPane pane = new JOptionPane(message, messageType, optionType, icon,
    dialog.pack();
    // The dialog from createDialog is modal, so this blocks until the user chooses or closes it.
    dialog.setVisible(true);
+   dialog.dispose();
 
    Object selectedValue = pane.getValue(); 
    
@@ -297,6 +298,7 @@ for(int counter = 0; counter < maxCounter; counter++) {
            RoseTools.toCenter(dialog);
            dialog.pack();
            dialog.setVisible(true);
+           dialog.dispose();
 
            Object value = pane.getInputValue();
 
