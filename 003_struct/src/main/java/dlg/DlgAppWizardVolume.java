@@ -223,7 +223,7 @@ public class DlgAppWizardVolume extends RDialog implements InterfaceHelpOnline
         		ClientSession server = ClientManager.getInstance().getServer(serverId);
             StructDiskGroupList diskGroupList = server.getDiskGroupList();
             if(diskGroupList == null)
-            		return ;
+            		continue;
             
             Vector<StructDiskGroup> diskGroupVec = diskGroupList.getDiskGroupList();
             for(int j = 0 ;j < diskGroupVec.size();j++)
@@ -294,12 +294,12 @@ public class DlgAppWizardVolume extends RDialog implements InterfaceHelpOnline
         //set the diskgroup
         boolean isExist = false;
         boolean selExit = false;
-        // Each group with a real id (not -1) is selected in the combo, and the checkbox is ticked.
-        // A group not already listed is appended first.
+        // For the arbitral variant, each group with a real id (not -1) is selected in the combo,
+        // and the checkbox is ticked. A group not already listed is appended first.
         for(int i=0;i<data.size();i++)
         {
         	StructDiskGroup diskGroup = (StructDiskGroup) data.get(i).tag_o;
-        	if(diskGroup.getGroupId() != -1)
+        	if(resType != 1 && diskGroup.getGroupId() != -1)
         	{
         		isExist = false;
         		for(int j=1;j < cbDiskGroup.getItemCount();j++)
@@ -462,8 +462,9 @@ public class DlgAppWizardVolume extends RDialog implements InterfaceHelpOnline
         if (data == null || data.isEmpty())
             return;
         
-        // Hidden first so an edit cannot switch disk kind. setBasicServerList and
-        // setDynamicServerList call adjustDynamicComponent, which may show the choice again.
+        // Hidden so an edit cannot switch disk kind. setBasicServerList and
+        // setDynamicServerList call adjustDynamicComponent, which may show the choice again, so
+        // the volume variant hides it again afterwards.
         setChooseVisible(false);
 
         if (resType == 1)
@@ -486,6 +487,7 @@ public class DlgAppWizardVolume extends RDialog implements InterfaceHelpOnline
 
             setDiskGroupVec(data);
             setVolumeResourceObj(volumeObj);
+            setChooseVisible(false);
         }
         else if(resType == 9)
         {
@@ -717,9 +719,8 @@ public class DlgAppWizardVolume extends RDialog implements InterfaceHelpOnline
 		            	diskGroup.setHardWareLock(pnlDynamicDisk.getUserHardWareLock());
 		            	diskGroup.setAutoDiskNumber(pnlDynamicDisk.isAutoDiskNumber());
 		            	diskGroup.setStandByMonitor(pnlDynamicDisk.isStancbyMonitor());
-		            	// The timeout is cut to a signed byte before it is widened to short, so
-		            	// only the low 8 bits survive. For example, 300 becomes 44.
-		            	diskGroup.setChkTimeOut((short)(byte) pnlDynamicDisk.getCheckTimeout());
+		            	// The timeout is stored as a short and read back as unsigned.
+		            	diskGroup.setChkTimeOut((short) pnlDynamicDisk.getCheckTimeout());
 		            	diskGroup.setNodeIdList(pnlDynamicDisk.getSelectedNodeIdList());
 		            	Vector<Byte> diskList = pnlDynamicDisk.getSelectedDiskNoList(server.tag_i);
 		            	vecDiskFixedList = pnlDynamicDisk.getSelectedDiskFixedList(server.tag_i);
