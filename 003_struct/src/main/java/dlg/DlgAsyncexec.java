@@ -191,13 +191,17 @@ public class DlgAsyncexec extends RDialog implements Runnable {
     			}
     		}
 			asyncArgs = args;
-			getParent().setEnabled(false);
+			if (mParent != null) {
+				mParent.setEnabled(false);
+			}
     		Thread async = new Thread(this);
     		async.start();
     		return true;
     	} catch (Exception e) {
     		e.printStackTrace();
-    		getParent().setEnabled(true);
+    		if (mParent != null) {
+				mParent.setEnabled(true);
+			}
     		setVisible(false);
     		dispose();
     		return false;
