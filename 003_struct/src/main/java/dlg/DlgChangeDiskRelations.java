@@ -208,7 +208,9 @@ public class DlgChangeDiskRelations extends RDialog
 			{
 				if (this.findCanNotEditRow)
 				{
-					this.viewModel.put(i, i);
+					for (int j = i; j > 0; j--)
+						this.viewModel.put(j, this.viewModel.get(j - 1));
+					this.viewModel.put(0, i);
 				}
 				else
 				{
@@ -280,6 +282,7 @@ public class DlgChangeDiskRelations extends RDialog
 	{
 		int rowCnt = this.tbModel.getRowCount();
 		int columnCnt = this.tbModel.getColumnCount();
+		String[] newLists = new String[rowCnt];
 		for (int i = 0; i < rowCnt; i++)
 		{
 			RoseObject obj = (RoseObject) this.tbModel.getValueAt(i, 0);
@@ -290,14 +293,14 @@ public class DlgChangeDiskRelations extends RDialog
 				for (int j = 1; j < columnCnt; j++)
 				{
 					String str = (String) this.tbModel.getValueAt(i, j);
-					diskList[j - 1] = str.substring(0,str.indexOf("("));//取磁盘名称
+					diskList[j - 1] = str == null ? "" : str.substring(0,str.indexOf("("));//取磁盘名称
 				}
 				//验证选择磁盘 
 				for (int j = 0; j < diskList.length; j++)
 				{
 					for (int k = j + 1; k < diskList.length; k++)
 					{
-						if (diskList[j].equals(diskList[k]))
+						if (diskList[j].length() > 0 && diskList[j].equals(diskList[k]))
 						{
 							Dlg.showMessage(RoseString.convertFormatString(GuiLanguage.msgbox_sel_same_disk_on_server.toString(), new String[] { obj.tag_s, diskList[j] }),
 									GuiLanguage.msgbox_title_error.toString(), JOptionPane.ERROR_MESSAGE);
@@ -306,10 +309,17 @@ public class DlgChangeDiskRelations extends RDialog
 					}
 				}
 				
+				newLists[i] = this.bulidString(diskList);
+			}
+		}
+		for (int i = 0; i < rowCnt; i++)
+		{
+			if (newLists[i] != null)
+			{
 				// This writes into the caller's model object, so the change is seen once the
 				// dialog returns. Cancel leaves it untouched.
 				RoseObject rObj = (RoseObject) this.tbSelModel.getValueAt(this.viewToModel(i), 1);
-				rObj.tag_s = this.bulidString(diskList);
+				rObj.tag_s = newLists[i];
 			}
 		}
 		this.closeDialog();

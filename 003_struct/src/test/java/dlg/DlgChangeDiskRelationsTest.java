@@ -12,6 +12,7 @@ import java.io.ByteArrayInputStream;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JTable;
@@ -136,5 +137,60 @@ public class DlgChangeDiskRelationsTest
 		showing.join(10000);
 		owner.dispose();
 		assertEquals("disk2(02020202020202020202020202020202)", edited.get());
+	}
+
+	/** Adds a server row: its disks, and the "diskN;..." list of the relation. */
+	private static void addServer(DefaultTableModel selected, String name, int id, String list, boolean active, int... disks) throws Exception
+	{
+		RoseObject server = new RoseObject(name, id);
+		server.tag_o = disks(disks);
+		selected.addRow(new Object[] { server, new RoseObject(new Vector<Object>(), 0, list, active) });
+	}
+
+	@Test(timeout = 30000)
+	public void okKeepsEachServersDisksWithTwoInactiveServers() throws Exception
+	{
+		final DefaultTableModel selected = new DefaultTableModel(new Object[] { "server", "disks" }, 0);
+		addServer(selected, "node1", 1, "disk1;disk2", true, 1, 2);
+		addServer(selected, "node2", 2, "disk3;disk4", false, 3, 4);
+		addServer(selected, "node3", 3, "disk5;disk6", false, 5, 6);
+
+		final JFrame owner = new JFrame();
+		Thread showing = new Thread(() -> new DlgChangeDiskRelations(owner, selected));
+		showing.start();
+		DlgChangeDiskRelations dlg = null;
+		while (dlg == null)
+		{
+			for (Window w : Window.getWindows())
+			{
+				if (w instanceof DlgChangeDiskRelations && w.isShowing())
+					dlg = (DlgChangeDiskRelations) w;
+			}
+			Thread.sleep(50);
+		}
+		final DlgChangeDiskRelations shown = dlg;
+		SwingUtilities.invokeAndWait(() -> findOk(shown).doClick());
+		showing.join(10000);
+		boolean open = shown.isDisplayable();
+		shown.dispose();
+		owner.dispose();
+		assertFalse(open);
+		assertEquals("disk1;disk2", ((RoseObject) selected.getValueAt(0, 1)).tag_s);
+		assertEquals("disk3;disk4", ((RoseObject) selected.getValueAt(1, 1)).tag_s);
+		assertEquals("disk5;disk6", ((RoseObject) selected.getValueAt(2, 1)).tag_s);
+	}
+
+	/** The OK button: the one with mnemonic O. */
+	private static JButton findOk(Container c)
+	{
+		for (Component child : c.getComponents())
+		{
+			if (child instanceof JButton && ((JButton) child).getMnemonic() == 'O')
+				return (JButton) child;
+			JButton found = child instanceof Container ? findOk((Container) child) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 }
