@@ -907,6 +907,7 @@ public class DlgRemoteDirectory extends RDialog implements InterfaceHelpOnline {
 						rowData[1] = new RoseObject(file.getSizeString(), true);
 					} else {
 						item.tag_i = 2;
+						rowData[1] = null;
 					}
 					
 					// modifyTime
@@ -964,8 +965,8 @@ public class DlgRemoteDirectory extends RDialog implements InterfaceHelpOnline {
 			
 			// For SEL_FILE, only rows whose tag_b is set get past this check; any other row clears
 			// the path field.
-			if ((this.type == SEL_FILE ^ item.tag_b)
-					|| (this.type == SEL_DIR ^ !item.tag_b)) {
+			if (this.type != SEL_ALL && ((this.type == SEL_FILE ^ item.tag_b)
+					|| (this.type == SEL_DIR ^ !item.tag_b))) {
 				this.setSelection("");
 				return;
 			}
@@ -999,9 +1000,11 @@ public class DlgRemoteDirectory extends RDialog implements InterfaceHelpOnline {
 		
 		for (int i = 0; i < node.getChildCount(); ++i) {
 			RemoteDirectoryNode child = (RemoteDirectoryNode) node.getChildAt(i);
-			// Names are matched ignoring case. Selecting the child fires treeDir_valueChanged,
-			// which refills the table for that directory.
-			if (child != null && tNode.equalsIgnoreCase(child.getPathName())) {
+			// Names are matched ignoring case only when osType is 0, as in isSubPathString.
+			// Selecting the child fires treeDir_valueChanged, which refills the table for that
+			// directory.
+			if (child != null && (this.osType == 0 ? tNode.equalsIgnoreCase(child.getPathName())
+					: tNode.equals(child.getPathName()))) {
 				path = path.pathByAddingChild(child);
 				this.tree_Dir.setSelectionPath(path);
 				break;
