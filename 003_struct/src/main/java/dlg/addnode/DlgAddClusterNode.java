@@ -163,8 +163,8 @@ public class DlgAddClusterNode extends BaseDialog implements
             for (int j=0; j<clusterNetSeg.size(); j++) {
 
                 int k = 0;
-                // The error fires only when the last entry has been compared without a match. An
-                // earlier match breaks out first.
+                // The error fires only when every entry has been compared without a match. A
+                // match breaks out first.
                 for (; k<networkSeg.size(); k++) {
                     if (RoseString.isEqual(
                             RoseTools.getIpSubnetStr(networkSeg.get(k)),
@@ -172,19 +172,19 @@ public class DlgAddClusterNode extends BaseDialog implements
                     {
                         break;
                     }
-                    if (k == networkSeg.size() - 1) {
-                        param = new String[2];
-                        param[0] = RoseTools.getIpSubnetStr(clusterNetSeg.elementAt(j));
-                        param[1] = server.getServerName();
-                        Dlg.showMessage(
-                                this,
-                                GuiLanguage.msgbox_server_unexist_same_netsegment.toString(),
-                                0,
-                                param,
-                                GuiLanguage.msgbox_title_error.toString(),
-                                0);
-                        return;
-                    }
+                }
+                if (k == networkSeg.size()) {
+                    param = new String[2];
+                    param[0] = RoseTools.getIpSubnetStr(clusterNetSeg.elementAt(j));
+                    param[1] = server.getServerName();
+                    Dlg.showMessage(
+                            this,
+                            GuiLanguage.msgbox_server_unexist_same_netsegment.toString(),
+                            0,
+                            param,
+                            GuiLanguage.msgbox_title_error.toString(),
+                            0);
+                    return;
                 }
             }
 
@@ -246,13 +246,16 @@ public class DlgAddClusterNode extends BaseDialog implements
         mVecClusterNode = vecClusterNode;
         // Disabling the dialog stops a second OK while the add runs. The dialog closes if the
         // async dispatch returns true. Otherwise it closes only if the direct call to
-        // addClusterSync returns true.
+        // addClusterSync returns true, and is enabled again if that call fails.
         this.setEnabled(false);
         if (RoseOperate.doAsyncCommand(this, "addClusterSync")||
         		addClusterSync()  )
         {
             setVisible(false);
             dispose();
+        }
+        else {
+            this.setEnabled(true);
         }
     }
 
@@ -370,8 +373,8 @@ public class DlgAddClusterNode extends BaseDialog implements
         }
         i = 0;
         serverName = clusterServer.getServerName();
-        // If this config fetch fails, the sync to new servers is skipped without an error, and the
-        // heartbeat steps still run.
+        // If this config fetch fails, the failure is logged and shown, the added nodes are taken
+        // back out, and the heartbeat steps do not run.
         out = RoseSys.execClientCmd(73843,
                      null, clusterServerId);
          if (out.isSuccessful()) {
@@ -407,6 +410,20 @@ public class DlgAddClusterNode extends BaseDialog implements
      					clusterName) ;
      			}
          
+         }
+         else {
+             RoseSys.addErrorLog(true, LocalLogCode.LOCAL_LOG_SYNC_CLUSTER_CONFIG_FAILED, 
+                 out.errno, 
+                 serverName, 
+                 clusterName);
+             Dlg.showMessage(
+                     this,
+                     GuiLanguage.msgbox_sync_cluster_failed.tag_s,
+                     out.errno, new String[] {serverName},
+                     GuiLanguage.msgbox_title_error.tag_s,
+                     0);
+             rollBackSyncCluster(rspNodeList);
+             return false;
          }
         if (!adjustSockIpHeartbeatNodeAdd(mVecSockIpHbts, rspNodeList, mVecServer))
            	return false;
