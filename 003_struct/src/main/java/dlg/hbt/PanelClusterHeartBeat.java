@@ -442,7 +442,16 @@ public class PanelClusterHeartBeat extends JPanel implements MsgListener {
     /**
      * 更新当前服务器的心跳状态
      */
-    private void updateTableRowData(int row, int serverId, StructHbtStatus hbt) {
+    private void updateTableRowData(final int row, final int serverId, final StructHbtStatus hbt) {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    updateTableRowData(row, serverId, hbt);
+                }
+            });
+            return;
+        }
+        
         RoseObject item = null;
         RoseObject server = null;
         int status;
