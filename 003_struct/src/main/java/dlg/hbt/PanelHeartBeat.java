@@ -374,10 +374,14 @@ public class PanelHeartBeat  extends JPanel implements ItemListener{
 			  if(hbtInfo.getType()==hbtInfoInTable.getType()){
 				  if(hbtInfo.isSocketHbt()){
 					  StructHbtSockData sktDataInTable=(StructHbtSockData)hbtInfoInTable.getHbtData();
-					  return pnlSktHbt.isValidate(sktDataInTable.getPort());
+					  if(!pnlSktHbt.isValidate(sktDataInTable.getPort())){
+						  return false;
+					  }
 				  }else if(hbtInfo.isSocketIpHbt()){
 					  StructHbtSockIPData sockIpData=(StructHbtSockIPData)hbtInfoInTable.getHbtData();
-					  return pnlSockIpHbt.isValidate(sockIpData.getPort());
+					  if(!pnlSockIpHbt.isValidate(sockIpData.getPort())){
+						  return false;
+					  }
 				  }else if(hbtInfo.isRS232Hbt()){
 	                   StructHbtRS232Data rs232Data=(StructHbtRS232Data)hbtInfo.getHbtData(),
 			                                   rs232DataInTable=(StructHbtRS232Data)hbtInfoInTable.getHbtData();
@@ -449,6 +453,7 @@ public class PanelHeartBeat  extends JPanel implements ItemListener{
 		 spHBPriority.setEnabled(b);
 		 pnlSktHbt.setEnabled(b);
 		 pnlRS232Hbt.setEnabled(b);
+		 pnlSockIpHbt.setEnabled(b);
 	 }
 	/**
 	 * An index other than 0, 3 or 2 yields an empty name.
