@@ -121,11 +121,13 @@ public class PanelSocketHeartBeat extends JPanel
 		this.cbNetSegment.insertItemAt(sktHbt, 0);
 		this.cbNetSegment.setSelectedIndex(0);
 		
-		this.tfHBPort.setValue(sktHbt.getPort());
+		this.tfHBPort.setValue(sktHbt.getPort() & 0xFFFF);
 	}
 	private boolean initiComponents()
 	{
 		Vector<StructIpAddr> vecNetSegment = getNetSegmentVector();
+		if( vecNetSegment == null )
+			vecNetSegment = new Vector<StructIpAddr>();
 		Iterator<StructIpAddr> it = vecNetSegment.iterator();
 		cbNetSegment.removeAllItems();
 		while(it.hasNext())
@@ -314,9 +316,9 @@ public class PanelSocketHeartBeat extends JPanel
         }
         else
         {
-        	if( port == tfHBPort.getValue() )
+        	if( (port & 0xFFFF) == tfHBPort.getValue() )
         	{
-        		paramList[0] = "" + port;
+        		paramList[0] = "" + (port & 0xFFFF);
         		Dlg.showMessage(RDialog.getActiveObj(),
         			GuiLanguage.msgbox_heart_beat_port_exist.toString(),
         			JOptionPane.ERROR_MESSAGE,
@@ -360,7 +362,7 @@ public class PanelSocketHeartBeat extends JPanel
 		StructHbtSockData hbtData = new StructHbtSockData();
 		StructIpAddr netSeg = getSelectionSegmentStr();
 		Vector<StructIpAddr> vecNetSeg = getNetSegmentVector();
-		for(int i = 0; i < vecNetSeg.size(); i++ )
+		for(int i = 0; vecNetSeg != null && i < vecNetSeg.size(); i++ )
 		{
 			if(vecNetSeg.get(i).compare(netSeg))
 			{
