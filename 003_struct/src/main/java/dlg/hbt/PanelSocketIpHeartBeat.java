@@ -112,7 +112,7 @@ public class PanelSocketIpHeartBeat extends JPanel
 		// default.
 		this.oldValue = sktHbt;
 		this.initialize(srvList);
-		this.tfHBPort.setValue(sktHbt.getPort());
+		this.tfHBPort.setValue(sktHbt.getPort() & 0xFFFF);
 	}
 	private boolean initiComponents()
 	{
@@ -213,7 +213,7 @@ public class PanelSocketIpHeartBeat extends JPanel
 
 	        if(hbtList.isExistPort(port))
 	        {
-	            paramList[0] = "" + port;
+	            paramList[0] = "" + (port & 0xFFFF);
 	    		Dlg.showMessage(SwingUtilities.getWindowAncestor(this),
 	    			GuiLanguage.msgbox_heart_beat_port_exist.toString(),
 	    			JOptionPane.ERROR_MESSAGE,
@@ -227,9 +227,9 @@ public class PanelSocketIpHeartBeat extends JPanel
         }
         else
         {
-        	if( port == tfHBPort.getValue() )
+        	if( (port & 0xFFFF) == tfHBPort.getValue() )
         	{
-        		paramList[0] = "" + port;
+        		paramList[0] = "" + (port & 0xFFFF);
         		Dlg.showMessage(SwingUtilities.getWindowAncestor(this),
         			GuiLanguage.msgbox_heart_beat_port_exist.toString(),
         			JOptionPane.ERROR_MESSAGE,
@@ -242,6 +242,11 @@ public class PanelSocketIpHeartBeat extends JPanel
         	}
         }
         return true;
+	}
+	public void setEnabled(boolean b)
+	{
+		this.tfHBPort.setEnabled(b);
+		this.tbHBIPSrv.setEnabled(b);
 	}
 	private boolean isNodeIpCountOk()
 	{
@@ -266,7 +271,7 @@ public class PanelSocketIpHeartBeat extends JPanel
 		
 		build.append(RoseSys.getServerName(mVecServerId.get(0)).toUpperCase());
 		build.append('#');
-		build.append(port);
+		build.append(port & 0xFFFF);
 		
 		return build.toString();
 	}
