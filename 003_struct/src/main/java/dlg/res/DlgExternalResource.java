@@ -90,6 +90,7 @@ public class DlgExternalResource extends BaseDialog implements ExtInterfaceExern
 		// menu is hidden.
 		if (!extDir.exists()) {
 			GuiMain.getInstance().hideExternalMenu();
+			ViewDetailToolBar.hideExternalMenu();
 			return;
 		}
 		
