@@ -407,6 +407,7 @@ public class DlgNicGroupProperty extends BaseDialog implements InterfaceHelpOnli
 		Vector<Vector<RoseObject>> selectedNicList = pnlNicGroup.getSelectedNicIDList();
 		for(int i = 0; i < vecServerList.size(); i++){
 			item = vecServerList.get(i);
+			item.tag_l &= ~(OP_TYPE_MODIFY | OP_TYPE_ADD | OP_CHECK_ONLINE_OWNER);
 			nicList = selectedNicList.get(i);
 			nicCnt = nicList.size();
 			nicIdList = new byte[ nicCnt ];
