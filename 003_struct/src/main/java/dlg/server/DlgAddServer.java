@@ -323,12 +323,22 @@ public class DlgAddServer extends RDialog implements Runnable,InterfaceHelpOnlin
 
 				if(server != null)
 				{
+					if(searchthread == null)
+					{
+						server.destroy();
+						return false;
+					}
 					// The second message is sent only with the session the first one returned.
 					obj = new MsgObject(61442,this,server);
 					out = RoseSys.sendMessage(obj);
 
 					if(out.isSuccessful())
 					{
+						if(searchthread == null)
+						{
+							RoseSys.removeOneServer(server.getID());
+							return false;
+						}
 						isOK = true;
 						mServerId = server.getID();
 						mServerName = server.getServerName();
@@ -430,8 +440,8 @@ public class DlgAddServer extends RDialog implements Runnable,InterfaceHelpOnlin
 		searchthread = new Thread(this);
 		isBtnOK = true;
 		searchthread.start();
-		// Blocks the caller, polling every 100 ms until the new thread is alive.
-		while(!searchthread.isAlive())
+		// Blocks the caller, polling every 100 ms until the new thread has started.
+		while(searchthread.getState() == Thread.State.NEW)
 		{
 			RoseTools.sleep(100);
 		}
