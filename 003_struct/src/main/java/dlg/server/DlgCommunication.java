@@ -28,6 +28,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -400,6 +401,8 @@ public class DlgCommunication extends BaseDialog implements InterfaceHelpOnline
 
 		ClientSession ios = (ClientSession) servers.elementAt( sel );
 		String newIP = (String) cbIPList.getSelectedItem();
+		if ( newIP == null )
+			newIP = ios.getIP();
 		String udp_port = tfPort.getText().trim();
 		int newPort = 0;
 
@@ -485,8 +488,8 @@ public class DlgCommunication extends BaseDialog implements InterfaceHelpOnline
 	@Override
 	 protected void btnOkActionPerformend(ActionEvent e)
 	{
-    	// The apply runs on a new thread. The dialog closes only when a change was applied.
-    	new Thread(new Runnable(){
+    	// The apply runs later on the event thread. The dialog closes only when a change was applied.
+    	SwingUtilities.invokeLater(new Runnable(){
 
 			@Override
 			public void run()
@@ -502,7 +505,7 @@ public class DlgCommunication extends BaseDialog implements InterfaceHelpOnline
 				setCursor( Cursor.getDefaultCursor() );
 			}
         	
-        }).start();
+        });
     }
 
 	@Override
@@ -597,9 +600,10 @@ public class DlgCommunication extends BaseDialog implements InterfaceHelpOnline
 						{
 							iplist_model.insertElementAt( "::1", 0 );
 						}
+						isFirstIPv6 = false;
 					}
 
-					// isFirstIPv6 is cleared only once a non-loopback IPv6 entry is added.
+					// isFirstIPv6 is cleared once the loopback has been inserted.
 					if ( (RoseString.isEqual( ip, "::1" ) == false) )
 					{
 						iplist_model.addElement( ip );
@@ -626,14 +630,14 @@ public class DlgCommunication extends BaseDialog implements InterfaceHelpOnline
 
 	void cbServerList_ItemStateChanged( ItemEvent e )
 	{
-		setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ) );
-
 		// A selection change also sends DESELECTED for the old item. Only SELECTED refills the
 		// fields.
 		if ( e.getStateChange() != ItemEvent.SELECTED )
 		{
 			return;
 		}
+
+		setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ) );
 
 		// find and fill the IP and port
 		int sel = cbServerList.getSelectedIndex();
