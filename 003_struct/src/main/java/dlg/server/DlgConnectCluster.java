@@ -76,7 +76,7 @@ public class DlgConnectCluster extends BaseDialog implements InterfaceHelpOnline
     private TitledBorder tbClusterList = new TitledBorder("Cluster list");
     private ClientSearchServer udpSearchThread = null;
     private Vector<Integer> vecServerList = new Vector<Integer>();
-    private boolean isDialogExit = false;
+    private volatile boolean isDialogExit = false;
 
     public DlgConnectCluster(Window parent)
     {
