@@ -690,7 +690,7 @@ public class DlgLogonServer extends BaseDialog implements Runnable ,InterfaceHel
 
     void dlgLogon_windowOpened(WindowEvent event)
     {
-        cb_save_pass.setSelected(true);
+        cb_save_pass.setSelected(cb_save_pass.isVisible());
     }
 
     void dlgLogon_componentShown(ComponentEvent event)
