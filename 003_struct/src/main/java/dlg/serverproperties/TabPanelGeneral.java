@@ -66,7 +66,7 @@ public class TabPanelGeneral extends JPanel
 	private JTextField tfServerVersion = new JTextField();
 	private Border bevelBorder1 = BorderFactory.createLoweredBevelBorder();
 	private int m_osType;
-	private int m_serverID = -1;
+	private volatile int m_serverID = -1;
 
 	public TabPanelGeneral()
 	{
