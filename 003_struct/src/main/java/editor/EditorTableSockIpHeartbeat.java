@@ -94,10 +94,11 @@ public class EditorTableSockIpHeartbeat extends DefaultCellEditor {
 	public Component getTableCellEditorComponent(JTable table, Object value,
 			boolean isSelected, int row, int column) {
 		// The node ID comes from column 0 of the edited row, which must hold a RoseObject; the
-		// cell's own value is ignored.
+		// cell's own value is selected after the list is refilled.
 		RoseObject server = (RoseObject)table.getValueAt(row, 0);
 		JComboBox cbIpList = (JComboBox)getComponent();
 		initNodeIpList(cbIpList, server.tag_i);
+		cbIpList.getModel().setSelectedItem(value);
 		return cbIpList;
 	}
 	@Override
