@@ -284,6 +284,10 @@ public class ScrollPanelExpandTree extends ScrollPaneTableTreeClass {
 						model_tree.removeNodeFromParent(node1);
 				}
 
+				// Without this, the old children would come back the next time the root is
+				// expanded.
+				root_list.removeAllChild(); // 不这么做，展开后多余
+
 				// With the root visible, row 0 stays, e.g. cnt 4 removes rows 1..3. removeRange
 				// bounds are inclusive.
 				cnt = model_list.getSize();
@@ -299,10 +303,6 @@ public class ScrollPanelExpandTree extends ScrollPaneTableTreeClass {
 						return;
 					start = 0;
 				}
-
-				// Without this, the old children would come back the next time the root is
-				// expanded.
-				root_list.removeAllChild(); // 不这么做，展开后多余
 				
 				model_list.removeRange(start, cnt - 1);
 			}
@@ -372,7 +372,7 @@ public class ScrollPanelExpandTree extends ScrollPaneTableTreeClass {
 		// 在所有项中找到父结点的位置(其子才在展开)
 		int row = model_list.indexOf(parent);
 
-		if (row < -1)
+		if (row < 0 && parent != root_list)
 			return;
 		// 该结点要展开，then add
 		if (parent.isExpand()) {
@@ -389,8 +389,11 @@ public class ScrollPanelExpandTree extends ScrollPaneTableTreeClass {
 					model_list.addElement(node1);
 			}
 			else if (index != -1) {
-				// Counts one row per earlier sibling below the parent row.
-				model_list.insertElementAt(node1, row + index + 1);
+				// Goes after the last shown row of the previous sibling's subtree, or right
+				// after the parent if it is the first child.
+				if (index > 0)
+					row = getLastDisplayNodeIndex((ExpandTreeLtNode) parent.getChildAt(index - 1), node1);
+				model_list.insertElementAt(node1, row + 1);
 			}
 			else {
 				int cnt = parent.getChildCount();
@@ -733,6 +736,8 @@ public class ScrollPanelExpandTree extends ScrollPaneTableTreeClass {
 	// 左箭头：收缩
 	public void dealListLeftArrow() {
 		int row = lt_right.getSelectedIndex();		
+		if(row < 0)
+			return;
 		
 		ExpandTreeLtNode list_node = (ExpandTreeLtNode)model_list.getElementAt(row);
 		if(list_node == null)
@@ -760,6 +765,8 @@ public class ScrollPanelExpandTree extends ScrollPaneTableTreeClass {
 	// 右箭头：展开
 	public void dealListRightArrow() {
 		int row = lt_right.getSelectedIndex();		
+		if(row < 0)
+			return;
 		
 		ExpandTreeLtNode list_node = (ExpandTreeLtNode)model_list.getElementAt(row);
 		if(list_node == null)
