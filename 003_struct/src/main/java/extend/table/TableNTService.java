@@ -169,6 +169,7 @@ public class TableNTService extends TableClass
 		removeAllService();
 		clearSelection();
 		lastSelectedRow = -1;
+		selectedCount = 0;
 	}
 	
 	public void removeAllService()
