@@ -185,10 +185,11 @@ public class GuiConfig
 		int viewDetailPropertyWidth = 180;
 		int viewDetailValueWidth = 150;
 		int onlineLogLimitItem = 50;
+		FileReader fr = null;
 		
 		try
 		{
-			FileReader fr = getFileReader();
+			fr = getFileReader();
 			BufferedReader in = new BufferedReader(fr);
 
 		    if(random == null)
@@ -327,6 +328,10 @@ public class GuiConfig
 		catch(Exception e)
 		{
 		}
+		finally
+		{
+			closeReader(fr);
+		}
 		guiOptions.setNetworkOptions(detectInterval, maxMiss, udpPort);
 		guiOptions.setGuiExitConfirm(guiExitConfirm);
 		guiOptions.setBrowser(brsname);
@@ -358,9 +363,10 @@ public class GuiConfig
 
 		vecClusterServer.clear();
 
+		FileReader fr = null;
 		try
 		{
-			FileReader fr = getFileReader();
+			fr = getFileReader();
 			BufferedReader in = new BufferedReader(fr);
 
 	        if(random == null)
@@ -528,7 +534,10 @@ public class GuiConfig
 			errcode |= GUI_CONF_FILE_READ_ERROR;
 		}
 		catch(Exception e) {
-		
+			errcode |= GUI_CONF_FILE_READ_ERROR;
+		}
+		finally {
+			closeReader(fr);
 		}
 	}
 
@@ -539,10 +548,11 @@ public class GuiConfig
 		StructClusterNodeCfg clusterNode = null;
 
 		String isShow = "";
+		FileReader fr = null;
 		 
 		try
 		{
-			FileReader fr = getFileReader();
+			fr = getFileReader();
 			BufferedReader in = new BufferedReader(fr);
 
 	        if(random == null)
@@ -659,7 +669,10 @@ public class GuiConfig
 			errcode |= GUI_CONF_FILE_READ_ERROR;
 		}
 		catch(Exception e) {
-		
+			errcode |= GUI_CONF_FILE_READ_ERROR;
+		}
+		finally {
+			closeReader(fr);
 		}
 
 	}
@@ -669,6 +682,15 @@ public class GuiConfig
 	    if(RoseString.IsNull(str))
 	        return defaultReturn;
 	    return str.equalsIgnoreCase(SET_STATE_YES);
+	}
+
+	private static void closeReader(FileReader fr) {
+	    if(fr == null)
+	        return;
+	    try {
+	        fr.close();
+	    } catch(IOException e) {
+	    }
 	}
 
 	
