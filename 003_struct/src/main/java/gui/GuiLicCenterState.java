@@ -103,6 +103,13 @@ public class GuiLicCenterState extends RDialog implements InterfaceKeyEvent, Msg
 				for (int srvId : srvIdArray) {
 					removeById(srvId);
 				}
+				if (0 == tableModel.getRowCount() && !isNoLicException) {
+					instance.setVisible(false);
+					isNoLicException = true;
+					synchronized (remindLock) {
+						remindLock.notify();
+					}
+				}
 			}
 		});
 	}
@@ -468,7 +475,11 @@ public class GuiLicCenterState extends RDialog implements InterfaceKeyEvent, Msg
 					timeToWait = REMIND_TIME_INTERVAL; // set default time interval
 					// Reminder is due, so the dialog is shown again and the full interval
 					// restarts.
-					instance.setVisible(true);
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							instance.setVisible(true);
+						}
+					});
 				} else {
 					timeToWait = remain;
 				}
