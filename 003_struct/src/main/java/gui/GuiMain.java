@@ -1292,7 +1292,7 @@ public class GuiMain extends JFrame implements Runnable, MsgListener, InterfaceH
 					}
 
 					if (!out.isSuccessful()) {
-						if (!server.isServerUnmatchedVersion()) {
+						if (server.isServerUnmatchedVersion()) {
 							RoseSys.addErrorLog(true,
 									LocalLogCode.LOCAL_LOG_UNMATCHED_VERSION,
 									0, mgc.getServerName() + " : "
