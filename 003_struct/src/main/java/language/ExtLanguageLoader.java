@@ -75,12 +75,12 @@ public class ExtLanguageLoader {
 					((JMenu) list[i][0]).setText(getProperty(list[i][1]
 							.toString()));
 				} else if (list[i][0] instanceof JMenuItem) {
-					// A key missing from the selected table gives null, and the indexOf below then
-					// throws, ending the pass.
+					// A key missing from the selected table gives null, which is set as it is, like
+					// the other types.
 					String value = getProperty(list[i][1].toString());
 					// Text containing ". . ." after its first character gets four trailing spaces,
 					// for example "Open. . ." becomes "Open. . .    ".
-					if (value.indexOf(". . .") > 0)
+					if (value != null && value.indexOf(". . .") > 0)
 						value = value + "    ";
 					((JMenuItem) list[i][0]).setText(value);
 				} else if (list[i][0] instanceof TitledBorder) {
@@ -90,7 +90,7 @@ public class ExtLanguageLoader {
 					((JDialog) list[i][0]).setTitle(getProperty(list[i][1]
 							.toString()));
 				} else if (list[i][0] instanceof Frame) {
-					((JFrame) list[i][0]).setTitle(getProperty(list[i][1]
+					((Frame) list[i][0]).setTitle(getProperty(list[i][1]
 							.toString()));
 				} else if (list[i][0] instanceof JTextArea) {
 					((JTextArea) list[i][0]).setText(getProperty(list[i][1]
