@@ -162,7 +162,7 @@ public class GuiLanguageTools {
 					((JDialog) list[i][0]).setTitle(getResource(list[i][1]
 							.toString()));
 				} else if (list[i][0] instanceof Frame) {
-					((JFrame) list[i][0]).setTitle(getResource(list[i][1]
+					((Frame) list[i][0]).setTitle(getResource(list[i][1]
 							.toString()));
 				} else if (list[i][0] instanceof JTextArea) {
 					((JTextArea) list[i][0]).setText(getResource(list[i][1]
