@@ -99,18 +99,21 @@ public final class MsgCenter extends Thread
     {
         // The listener's entry leaves the list only once both its major and minor handles are
         // gone.
-        MsgHandlerObj handlerObj = instance.findMsgHandlerObject(obj);
-        if(handlerObj != null)
+        synchronized(instance.m_lockHandlers)
         {
-            if(chType <= 0)
+            MsgHandlerObj handlerObj = instance.findMsgHandlerObject(obj);
+            if(handlerObj != null)
             {
-                handlerObj.removeMajorHandle();
+                if(chType <= 0)
+                {
+                    handlerObj.removeMajorHandle();
+                }
+                else
+                {
+                    handlerObj.removeMinorHandle(chType);
+                }
+                instance.removeMsgHandlerObj(handlerObj);
             }
-            else
-            {
-                handlerObj.removeMinorHandle(chType);
-            }
-            instance.removeMsgHandlerObj(handlerObj);
         }
     }
 
