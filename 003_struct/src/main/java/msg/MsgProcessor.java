@@ -144,7 +144,14 @@ public class MsgProcessor extends Thread
                 if(m_msgObject != null &&
                    m_msgObject.code == Msg.MSG_EXECUTE_FUNCTION_VIA_THREAD)
                 {
-                    invokeUserFunction();
+                    try
+                    {
+                        invokeUserFunction();
+                    }
+                    catch(Exception ex)
+                    {
+                        RoseSys.showException(ex);
+                    }
                 }
                 else if(m_handle != null && m_msgObject != null)
                 {
@@ -191,6 +198,7 @@ public class MsgProcessor extends Thread
                 synchronized(m_lock)
                 {
                     m_isHaveTask = false;
+                    m_msgObject = null;
                 }
                 recycle();
             }
