@@ -111,10 +111,10 @@ public class PanelCheckCode extends JPanel {
 				c = (char) ('0' + random.nextInt(10));
 				break;
 			}
-			// These six characters are shifted up one code point; for example 'O' becomes 'P' and
-			// 'l' becomes 'm'.
+			// These six characters are shifted up one code point, '0' up two so it skips '1'; for
+			// example 'O' becomes 'P' and 'l' becomes 'm'.
 			if (c == '0' || c == 'O' || c == 'o' || c == '1' || c == 'I' || c == 'l')
-				c++;
+				c += (c == '0') ? 2 : 1;
 			text += c;
 		}
 		lbCheckCode.setText(text);
