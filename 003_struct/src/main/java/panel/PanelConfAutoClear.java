@@ -270,7 +270,7 @@ public class PanelConfAutoClear extends JPanel {
 		lbDegree.setEnabled(b);
 		lbMinute.setEnabled(b);
 		lbTime.setEnabled(b);
-		spCount.setEnabled(b);
+		spCount.setEnabled(b && limitRadioBtn.isSelected());
 		spTime.setEnabled(b);
 	}
 
@@ -303,7 +303,7 @@ public class PanelConfAutoClear extends JPanel {
 		lbMinute.setEnabled(b);
 		lbTime.setEnabled(b);
 		cbAutoClear.setEnabled(b);
-		spCount.setEnabled(b);
+		spCount.setEnabled(b && limitRadioBtn.isSelected());
 		spTime.setEnabled(b);
 	}
 }
