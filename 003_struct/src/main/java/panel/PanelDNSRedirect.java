@@ -175,7 +175,7 @@ public class PanelDNSRedirect extends JPanel {
 			
 			StructIpAddr[] IpList = cs.getIPList();
 			if (IpList == null || IpList.length == 0) {
-				return;
+				continue;
 			}
 			
 			for (int j = 0; j < IpList.length; j++) {
@@ -390,7 +390,7 @@ public class PanelDNSRedirect extends JPanel {
 	}
 	
 	private void cbDNSRedirect_itemStateChanged (ItemEvent e) {
-		setDNSRedirectEnable (cbDNSRedirect.isSelected());
+		setDNSRedirectEnable (isEnabled && cbDNSRedirect.isSelected());
 	}
 	
 	private void setDNSRedirectEnable (boolean enable) {
