@@ -301,6 +301,7 @@ public class PanelDynamicDiskSelect extends JPanel {
 		tbDisk.addMouseListener(mouse);
 		SymAction action = new SymAction();
 		btnSetDisk.addActionListener(action);
+		cbDiskLock.addItemListener(new SymItemListener());
 	}
 
 	private void initList() {
@@ -849,7 +850,16 @@ public class PanelDynamicDiskSelect extends JPanel {
 			if (diskInfo != null && diskInfo.getVolumeCount() > 0) {
 			}
 		} else {
-			initDiskTable(diskInfo);
+			final RoseObject fetched = server;
+			final StructDynamicDiskInfo fetchedInfo = diskInfo;
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					if (fetched == lsServer.getSelectedValue()) {
+						initDiskTable(fetchedInfo);
+					}
+				}
+			});
 		}
 
 		if (diskInfo != null && diskInfo.getVolumeCount() == 0) {
@@ -998,7 +1008,7 @@ public class PanelDynamicDiskSelect extends JPanel {
 
 			if (server.tag_o != null) {
 				StructDynamicDiskInfo diskInfo = (StructDynamicDiskInfo) server.tag_o;
-				if (diskInfo.getVolumeCount() > 0
+				if (diskGroup != null && diskInfo.getVolumeCount() > 0
 						&& diskInfo.isExistVolumeInList(diskGroup
 								.getVolumeList())) {
 					if (diskInfoItem == null) {
@@ -1254,8 +1264,8 @@ public class PanelDynamicDiskSelect extends JPanel {
 
 	/**
 	 * Parses strings like "disk3;disk7" into [3, 7]. Null or empty input gives an empty list. An
-	 * entry without the "disk" prefix throws Error. Byte.parseByte only accepts -128 to 127, and
-	 * anything else throws NumberFormatException.
+	 * entry without the "disk" prefix throws Error. Numbers 128 to 255 are stored as their
+	 * unsigned byte value, and a non-numeric entry throws NumberFormatException.
 	 */
 	private Vector<Byte> getDiskListByString(String str) {
 		Vector<Byte> list = new Vector<Byte>();
@@ -1267,7 +1277,7 @@ public class PanelDynamicDiskSelect extends JPanel {
 						throw new Error("Disk number formated error!(" + str
 								+ ")");
 					}
-					list.add(Byte.valueOf(Byte.parseByte(strList[i].substring(4))));
+					list.add(Byte.valueOf((byte) Integer.parseInt(strList[i].substring(4))));
 				}
 			}
 		}
@@ -1392,11 +1402,11 @@ public class PanelDynamicDiskSelect extends JPanel {
 			for (int i = 0; i < diskList.size(); i++) {
 				str += "disk" + RoseTools.byteToUByte(diskList.get(i).byteValue()) + (i < diskList.size() - 1 ? ";" : "");
 
-				// The flag is read at the same position i as in diskList. Any value of 1 forces
-				// the first lock entry (NONE), disables the combo and turns on auto disk
+				// The flag is read by the disk number at position i of diskList. Any value of 1
+				// forces the first lock entry (NONE), disables the combo and turns on auto disk
 				// numbering.
 				if (m_diskInfo != null
-						&& ((Byte) m_diskInfo.getDiskFiexdList().get(i)).byteValue() == 1) {
+						&& m_diskInfo.getDiskFixedByNo(diskList.get(i).byteValue()) == 1) {
 					isHasDiskFixed = true;
 
 				}
@@ -1481,9 +1491,9 @@ public class PanelDynamicDiskSelect extends JPanel {
 		// Only the first server's disk numbers are compared. Arrays.equals is order-sensitive, so
 		// a reordering counts as a change.
 		Vector<Integer> srvList = getSelectedServerIDList();
-		// With no servers, this reports a change exactly when the old list is empty too.
+		// With no servers, this reports a change exactly when the old list is not empty.
 		if (srvList.isEmpty()) {
-			return m_oldServerIDList.isEmpty();
+			return !m_oldServerIDList.isEmpty();
 		}
 
 		Vector<Byte> diskList = getSelectedDiskNoList(srvList.get(0).intValue());
@@ -1839,8 +1849,8 @@ public class PanelDynamicDiskSelect extends JPanel {
 				new Object[] { srvList })) {
 			doTestDiskLockSuport(srvList);
 		}
-		// isTestDiskLockSucc is only updated by doTestDiskLockSuport. When that runs through
-		// doAsyncCommand, this returns whatever the flag holds at that moment.
+		// isTestDiskLockSucc is only updated by doTestDiskLockSuport. doAsyncCommand returns only
+		// after it has run, because its modal wait dialog closes when the routine ends.
 		return isTestDiskLockSucc;
 	}
 
@@ -1938,7 +1948,7 @@ public class PanelDynamicDiskSelect extends JPanel {
 						.getValueAt(i, 0)).tag_o;
 				// Every server needs fetched disk info with at least one disk before the relation
 				// dialog may edit tbSelModel.
-				if (diskInfo.getDiskList().size() == 0) {
+				if (diskInfo == null || diskInfo.getDiskList().size() == 0) {
 					JOptionPane.showMessageDialog(this,
 							GuiLanguage.msgbox_get_disk_list_failed.tag_s,
 							GuiLanguage.msgbox_title_error.tag_s,
