@@ -190,7 +190,7 @@ public class PanelDynamicVolumeShow extends JPanel{
 				}
 			}
 			
-			if(index != -1){
+			if(index != -1 || disk.getComponentCount() > 0){
 				JLabel lb = new JLabel();
 				lb.setText(" Disk " + no);
 				lb.setMinimumSize(new Dimension(0,20));
@@ -207,6 +207,8 @@ public class PanelDynamicVolumeShow extends JPanel{
 						new Insets(10,2,0,0),0,0));
 			}
 		}
+		pnlMain.revalidate();
+		pnlMain.repaint();
 		return true;
 	}
 	
@@ -304,7 +306,7 @@ public class PanelDynamicVolumeShow extends JPanel{
 						item.setSelected(i == index);
 						if(i == index)
 							item.scrollRectToVisible(new Rectangle(
-									item.getLocation(),item.getSize()));
+									item.getSize()));
 					}
 				}
 			}
