@@ -222,14 +222,17 @@ public class PanelFileShareResource extends JPanel
 			String name = nameList.get(j);
 			for(int i=0; i<cbFileShareName.getItemCount(); i++)
 			{
-				StructShareFile item = (StructShareFile)cbFileShareName.getItemAt(i);
+				Object item = cbFileShareName.getItemAt(i);
 				if(item == null)
 					continue;
 				else
 				{
+					String itemName = (item instanceof StructResFsData)
+							? ((StructResFsData)item).getFileShareName()
+							: ((StructShareFile)item).getShareName();
 					// The i-- makes the loop recheck slot i, which now holds the next item;
 					// removing index 2 moves index 3 down to 2.
-					if(item.getShareName().equals(name))
+					if(RoseString.isEqual(itemName, name))
 						cbFileShareName.removeItemAt(i--);
 				}
 			}
