@@ -316,8 +316,11 @@ public class PanelResourceDepend extends JPanel
     				StructResIpData ipData = (StructResIpData)resInfo.getPrivateData();
     				if (ipData.getIPFamify() == 2)
 		            {
-		                Dlg.showMessage(GuiLanguage.msgbox_alias_res_not_support_ip6.toString(),
-		                                GuiLanguage.msgbox_title_error.toString(), JOptionPane.ERROR_MESSAGE);
+		                if (showTipBox)
+		                {
+			                Dlg.showMessage(GuiLanguage.msgbox_alias_res_not_support_ip6.toString(),
+			                                GuiLanguage.msgbox_title_error.toString(), JOptionPane.ERROR_MESSAGE);
+		                }
 		                return false;
 		            }
 	            
@@ -373,8 +376,11 @@ public class PanelResourceDepend extends JPanel
         if (resId != -1
         	&& this.isDependAncestor(resId, vecDependResId))
         {
-        	Dlg.showMessage( GuiLanguage.msgbox_res_depend_interdependence.toString()
-					, GuiLanguage.msgbox_title_error.toString(), JOptionPane.ERROR_MESSAGE);
+        	if (showTipBox)
+        	{
+	        	Dlg.showMessage( GuiLanguage.msgbox_res_depend_interdependence.toString()
+						, GuiLanguage.msgbox_title_error.toString(), JOptionPane.ERROR_MESSAGE);
+        	}
         	
         	return false;
         }
@@ -382,8 +388,11 @@ public class PanelResourceDepend extends JPanel
         // 依赖关系自身的检查
         if (this.isDependAncestor(vecDependResId) )
         {
-        	Dlg.showMessage( GuiLanguage.msgbox_res_iterate_depend.toString()
-					, GuiLanguage.msgbox_title_error.toString(), JOptionPane.ERROR_MESSAGE);
+        	if (showTipBox)
+        	{
+	        	Dlg.showMessage( GuiLanguage.msgbox_res_iterate_depend.toString()
+						, GuiLanguage.msgbox_title_error.toString(), JOptionPane.ERROR_MESSAGE);
+        	}
         	
         	return false;
         }
@@ -537,6 +546,7 @@ public class PanelResourceDepend extends JPanel
         }
         
         listItemStateChanged(index);
+        adjustcbRestartDependState();
         repaint();  
     }
     
