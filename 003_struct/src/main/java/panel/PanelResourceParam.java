@@ -422,7 +422,7 @@ public class PanelResourceParam extends JPanel {
 
         // Only a positive confirm time ticks the checkbox. Otherwise both the checkbox and the
         // spinner keep their current state.
-        if (resource.getErrConfirmTime() > 0) {
+        if (RoseTools.shortToUShort(resource.getErrConfirmTime()) > 0) {
             this.cbUseConfirmTime.setSelected(true);
             this.spErrConfirmTime.setEnabled(true);
             this.spErrConfirmTime.setValue(RoseTools.shortToUShort(resource
@@ -492,7 +492,7 @@ public class PanelResourceParam extends JPanel {
 
         lbIntervalUnit.setEnabled(enable);
         rbResetInterval.setEnabled(enable);
-        spResetInterval.setEnabled(enable);
+        spResetInterval.setEnabled(enable && rbResetInterval.isSelected());
         rbNotResetRestartTime.setEnabled(enable);
 
         cbJustMonitor.setEnabled(enable);
