@@ -959,8 +959,8 @@ public class PanelResourceTree extends JPanel implements Scrollable {
 
 	public int getScrollableUnitIncrement(Rectangle visibleRect,
 			int orientation, int direction) {
-		// Vertical scrolling moves by the row gap of 12 px; horizontal unit scrolling is 0.
-		return orientation == SwingConstants.VERTICAL ? y_align : 0;
+		// Vertical scrolling moves by the row gap of 12 px; horizontal scrolling by the cell gap.
+		return orientation == SwingConstants.VERTICAL ? y_align : x_align;
 	}
 
 	public treeCellItem getSelectedItem() {
@@ -1015,6 +1015,8 @@ public class PanelResourceTree extends JPanel implements Scrollable {
 			return;
 		}
 		synchronized (m_lock) {
+			selectItem = null;
+			selectObj = null;
 			for (int i = 0; i < m_child.size(); i++) {
 				Vector<treeCellItem> itemList = m_child.get(i);
 				for (int j = 0; j < itemList.size(); j++) {
