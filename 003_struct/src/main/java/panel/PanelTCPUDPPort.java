@@ -276,23 +276,23 @@ public class PanelTCPUDPPort extends JPanel
 
 	/**
 	 * description: validate TCP port and UDP port. if "Set port" is checked and
-	 * both port lists are empty or wrong, return false, else return true.
+	 * both port lists are empty or a non-empty one is wrong, return false, else return true.
 	 * 
 	 * @param showTipBox
 	 * @return
 	 */
 	public boolean validateResource(boolean showTipBox)
 	{
-		if (cbSetPort.isSelected() 
-				&& (!validatePort(tfTCPPort, false) && !validatePort(tfUDPPort, false)))
+		if (cbSetPort.isSelected())
 		{
-			if (showTipBox 
-				&& validatePort(tfTCPPort, true)
-			)
+			boolean tcpEmpty = RoseString.IsNull(tfTCPPort.getText().trim());
+			boolean udpEmpty = RoseString.IsNull(tfUDPPort.getText().trim());
+			if ((tcpEmpty && udpEmpty && !validatePort(tfTCPPort, showTipBox))
+				|| (!tcpEmpty && !validatePort(tfTCPPort, showTipBox))
+				|| (!udpEmpty && !validatePort(tfUDPPort, showTipBox)))
 			{
-				validatePort(tfUDPPort, true);
+				return false;
 			}
-			return false;
 		}
 		return true;
 	}

@@ -36,7 +36,9 @@ import dlg.DlgRemoteDirectory;
 import dlg.res.nt.DlgNTServiceResource;
 import dlg.server.DlgAddIP;
 import dlg.server.DlgNTServiceList;
+import language.GuiLanguage;
 import msg.MsgOut;
+import panel.PanelTCPUDPPort;
 import struct.disk.StructDiskGroup;
 import struct.disk.StructDiskGroupID;
 import struct.nic.StructNicGroup;
@@ -223,6 +225,26 @@ public class ResourceJobsTest
 		assertEquals("C:\\app\\server.exe", shown("R-Proc"));
 	}
 
+	/** Job 54: a port that is not a number is refused, though the other field holds a good one. */
+	@Test(timeout = 120000)
+	public void processResourceRefusesAWrongPort() throws Exception
+	{
+		DlgProcessResource dlg = create("MAIN_MI_PROCESS_RESOURCE", DlgProcessResource.class, "R-Port");
+		press(dlg, "BTN_ADD");
+		DlgAddProcess add = waitForWindow(DlgAddProcess.class);
+		text(add, 0, "C:\\app\\server.exe");
+		press(add, "BTN_OK");
+		final PanelTCPUDPPort ports = all(dlg, PanelTCPUDPPort.class).get(0);
+		SwingUtilities.invokeAndWait(() -> {
+			// ticks Set port, the box drawn in the border, with 80 in both fields
+			ports.setPortList(new Vector<Short>(Arrays.asList((short) 80)), new Vector<Short>(Arrays.asList((short) 80)));
+			all(ports, JTextField.class).get(1).setText("8o");
+		});
+		press(dlg, "BTN_OK");
+		assertEquals(GuiLanguage.msgbox_port_invalid_range.toString(), answer(0));
+		assertTrue(dlg.isShowing());
+	}
+
 	/** Job 55: a plug resource redirecting DNS for the application. */
 	@Test(timeout = 120000)
 	public void plugResourceIsCreated() throws Exception
@@ -260,6 +282,25 @@ public class ResourceJobsTest
 		while (!"\"C:\\app\\new.bat\" ; ".equals(detailValue("R", "R-Mod")))
 			Thread.sleep(100);
 		assertEquals("\"C:\\app\\new.bat\"", ((StructResUserDefData) detail(id).getPrivateData()).getStartScript());
+	}
+
+	/** Job 58: a confirm time above 32767 is kept when the property dialog saves the resource. */
+	@Test(timeout = 120000)
+	public void propertyKeepsALongConfirmTime() throws Exception
+	{
+		StructResBase res = resource("R-Confirm");
+		StructResUserDefData data = new StructResUserDefData();
+		data.setStartScript("\"C:\\app\\old.bat\"");
+		res.setPrivateData(data, (byte) 7);
+		res.setErrConfirmTime((short) 40000);
+		int id = add(res);
+		resourceMenu("R-Confirm", "VIEW_DETAIL_TREE_POP_MENU_PROPERTY");
+		DlgUserDefineResource dlg = waitForWindow(DlgUserDefineResource.class);
+		text(dlg, 3, "\"C:\\app\\new.bat\"");
+		press(dlg, "BTN_OK");
+		while (!"\"C:\\app\\new.bat\" ; ".equals(detailValue("R", "R-Confirm")))
+			Thread.sleep(100);
+		assertEquals(40000, RoseTools.shortToUShort(detail(id).getErrConfirmTime()));
 	}
 
 	/** Job 59: the property of a file share running on its owner updates the share's ACL. */
