@@ -170,6 +170,7 @@ public final class PluginManager {
                     e.printStackTrace();
                 }
             } catch (Exception ex) {
+                pluginClass = null;
                 Logger.getLogger(PluginManager.class.getName()).log(Level.SEVERE, null, ex);
             }
             // Only a plugin whose construction and initialize succeeded is registered and given
@@ -228,7 +229,7 @@ public final class PluginManager {
      * register plugin
      * @param plugin
      */
-    public void registerPlugin(Plugin plugin,String name) {
+    public synchronized void registerPlugin(Plugin plugin,String name) {
         // Reusing a name replaces the old plugin and drops its class loader entry. Removing first
         // moves the name to the end of the iteration order, e.g. a, b, then a again iterates as b,
         // a.
@@ -247,7 +248,7 @@ public final class PluginManager {
      * Remove plugin from plugins set.
      * @param pluginName
      */
-    public void removePlugin(String pluginName) {
+    public synchronized void removePlugin(String pluginName) {
         Plugin plugin = getPlugin(pluginName);
         if (plugin != null) {
             classloaders.remove(plugin);
@@ -272,18 +273,18 @@ public final class PluginManager {
         return pluginClassLoader;
     }
 
-    public ClassLoader getPluginClassloader(Plugin plugin) {
+    public synchronized ClassLoader getPluginClassloader(Plugin plugin) {
         return classloaders.get(plugin);
     }
 
-    public Plugin getPlugin(String pluginName) {
+    public synchronized Plugin getPlugin(String pluginName) {
         return (Plugin) plugins.get(pluginName);
     }
 
     /**
      * Returns a new Vector in load order; changing it does not change the registry.
      */
-    public Vector<Plugin> getPlugins() {
+    public synchronized Vector<Plugin> getPlugins() {
         Vector<Plugin> plgs = new Vector<Plugin>();
         Set<String> keys = plugins.keySet();
         for (String key : keys) {
@@ -292,7 +293,7 @@ public final class PluginManager {
         return plgs;
     }
 
-    public void reloadLanguage()
+    public synchronized void reloadLanguage()
     {
         Set<String> keys = plugins.keySet();
         for (String key : keys) {
@@ -307,7 +308,7 @@ public final class PluginManager {
      * The first plugin in load order that returns a non-empty message wins. Returns null when none
      * does.
      */
-    public String getLocalLog(int msgID)
+    public synchronized String getLocalLog(int msgID)
     {
         String msg=null;
         Set<String> keys = plugins.keySet();
@@ -326,7 +327,7 @@ public final class PluginManager {
     /**
      * Same lookup rule as getLocalLog: first non-empty answer in load order, otherwise null.
      */
-    public String getErrorString(int errno)
+    public synchronized String getErrorString(int errno)
     {
 
         String msg=null;
