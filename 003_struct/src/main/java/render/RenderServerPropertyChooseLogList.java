@@ -158,9 +158,13 @@ public class RenderServerPropertyChooseLogList extends JPanel implements ListCel
 		else
 		// 若为空项则不显示
 		{
-			// Only the checkbox is hidden; the label keeps the text and colours of the row painted
-			// before.
+			// The checkbox is hidden and the label is cleared of the text, icon and colours of the
+			// row painted before.
 			cbChoose.setVisible(false);
+			log.setText("");
+			log.setIcon(null);
+			setBackground(list.getBackground());
+			log.setBackground(list.getBackground());
 		}
 
 		return this;
