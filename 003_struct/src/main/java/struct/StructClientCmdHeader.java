@@ -177,6 +177,8 @@ public class StructClientCmdHeader implements SocketSerializable {
 	
 	        try {
 	            call.wait(time);
+	        } catch (InterruptedException E) {
+	            Thread.currentThread().interrupt();
 	        } catch (Exception E) {
 	
 	        }
