@@ -58,7 +58,7 @@ public class StructClusterInfo implements SocketSerializable {
     public int sizeof(int osType) {
         // The 8 header bytes plus the name length as padded by getAlignedLen, plus every node
         // entry.
-        int size = 8 + RoseTools.getAlignedLen(clusterNameLen);
+        int size = 8 + RoseTools.getAlignedLen(RoseTools.byteToUByte(clusterNameLen));
         for(int i=0;i<nodeCount;i++){
         	size += vecClusterNode.get(i).sizeof(osType);
         }
