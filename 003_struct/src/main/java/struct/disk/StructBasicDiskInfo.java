@@ -44,7 +44,7 @@ public class StructBasicDiskInfo implements SocketSerializable {
 				len = RoseTools.byteToUByte(partitionCount);
 			}
 		} else {	
-			len = devLen;
+			len = RoseTools.byteToUByte(devLen);
 		}
 
 		driverLetter = stream.readAnsiString(len);
