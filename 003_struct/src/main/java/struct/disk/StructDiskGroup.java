@@ -108,7 +108,7 @@ public class StructDiskGroup implements SocketSerializable {
 		default:
 			throw new Error("Invalid disk group type(" + type + ")");
 		}
-		size += 4 * nodeCount + RoseTools.getAlignedLen(groupNameLen);
+		size += 4 * nodeCount + RoseTools.getAlignedLen(RoseTools.byteToUByte(groupNameLen));
 		return size;
 	}
 
