@@ -57,6 +57,7 @@ public class StructDiskGroupList implements SocketSerializable {
 	public void setDiskGroupList(Vector<StructDiskGroup> vecDiskGroup) {
 		if (vecDiskGroup == null) {
 			this.count = 0;
+			this.vecDiskGroup = new Vector<StructDiskGroup>();
 			return;
 		}
 		this.count = (byte) vecDiskGroup.size();
