@@ -234,7 +234,7 @@ public class StructDynamicVolBase implements SocketSerializable
 		{
 			for (int i = 0; i < relyDiskCnt; i++)
 			{
-				if(relyDiskNo[i] == diskNo)
+				if(RoseTools.byteToUByte(relyDiskNo[i]) == diskNo)
 				{
 					long offset = (((long)offsetH[i]) << 32) + RoseTools.intToUInt(offsetL[i]);
 					return offset;
