@@ -58,9 +58,9 @@ public class StructEventDllEvtSrcInfo implements SocketSerializable
     
     public int getIP() { return this.ip; };
     /**
-     * The signed short is widened as is, so ports above 32767 come back negative.
+     * Converted to 0..65535 so ports above 32767 do not turn negative.
      */
-    public int getPort() { return this.port; };
+    public int getPort() { return this.port & 0xFFFF; };
     /**
      * Converted to 0..255 so state bytes with the high bit set do not turn negative.
      */
@@ -94,5 +94,14 @@ public class StructEventDllEvtSrcInfo implements SocketSerializable
             return (this.ip == e.ip) && (this.port == e.port) && (this.password == e.password);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        int h = ip;
+        h = 31 * h + port;
+        h = 31 * h + password;
+        return h;
     }
 }
