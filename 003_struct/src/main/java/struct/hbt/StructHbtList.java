@@ -195,6 +195,7 @@ public class StructHbtList implements SocketSerializable {
 				}
 			}
 			vecHbtList.add(hbtInfo);
+			hbtCount = (byte)vecHbtList.size();
 		}
 	}
 
@@ -229,6 +230,7 @@ public class StructHbtList implements SocketSerializable {
 				item = vecHbtList.get(i);
 				if (item.getHbtId() == hbtId) {
 					vecHbtList.removeElementAt(i);
+					hbtCount = (byte)vecHbtList.size();
 					return;
 				}
 			}
