@@ -73,7 +73,7 @@ public class StructHbtSockData implements InterfaceHbtData {
 			return true;
 		}
 		StructHbtSockData sktData = (StructHbtSockData) other;
-		if (ipSubnet == sktData.ipSubnet && port == sktData.port) {
+		if (getIpSubnetStr().equals(sktData.getIpSubnetStr()) && port == sktData.port) {
 			return true;
 		}
 		return false;
