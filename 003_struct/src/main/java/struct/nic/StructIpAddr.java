@@ -170,7 +170,7 @@ public class StructIpAddr implements SocketSerializable
 			add = ipInet6.getIpAddress();
 			for (int i = add.length; i >= 0; i--) {
 				if (8 * i < prefixLen) {
-					int len = 8 - (8 * i - prefixLen);
+					int len = 8 - (prefixLen - 8 * i);
 					for (int j = 0; j < len && j < 8; j++) {
 						add[i] |= 1 << j;
 					}
@@ -211,6 +211,11 @@ public class StructIpAddr implements SocketSerializable
 			return this.compare(other);
 		}
 		return false;
+	}
+
+	public int hashCode()
+	{
+		return 31 * family + prefixLen;
 	}
 	
 	public String toString()
