@@ -219,7 +219,7 @@ public class StructNicGroup implements SocketSerializable
 		isDiff = this.nicGroupId !=item.nicGroupId;
 		
 		// NicGroupName是否相同
-		boolean diffName=!this.nicGroupName.equals(item.nicGroupName);
+		boolean diffName=!RoseString.isEqual(this.nicGroupName, item.nicGroupName);
 		
 		// 节点信息
 		boolean diffNode=false;
