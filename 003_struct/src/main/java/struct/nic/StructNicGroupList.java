@@ -67,26 +67,30 @@ public class StructNicGroupList implements SocketSerializable {
 	 */
 	public StructNicGroup getNicGroup(int groupId){
 		
-		StructNicGroup item = null;
-		for(int i=0; i<this.vecNicGroup.size(); i++){
-			item =  this.vecNicGroup.get(i);
-			if(item.isThis(groupId)){
-				return item;
+		synchronized (this.lock) {
+			StructNicGroup item = null;
+			for(int i=0; i<this.vecNicGroup.size(); i++){
+				item =  this.vecNicGroup.get(i);
+				if(item.isThis(groupId)){
+					return item;
+				}
 			}
+			return null;
 		}
-		return null;
 	}
 	
 	public StructNicGroup getNicGroup(String innerName){
 		
-		StructNicGroup item = null;
-		for(int i=0; i<this.vecNicGroup.size(); i++){
-			item =  this.vecNicGroup.get(i);
-			if(item.isThis(innerName)){
-				return item;
+		synchronized (this.lock) {
+			StructNicGroup item = null;
+			for(int i=0; i<this.vecNicGroup.size(); i++){
+				item =  this.vecNicGroup.get(i);
+				if(item.isThis(innerName)){
+					return item;
+				}
 			}
+			return null;
 		}
-		return null;
 	}
 	
 	public byte getNicGroupCnt(){
