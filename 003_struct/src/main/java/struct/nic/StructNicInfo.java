@@ -88,7 +88,7 @@ public class StructNicInfo implements SocketSerializable {
 		}
 		
 		// The display name is counted at its aligned length, not its raw length.
-		return length + RoseTools.getAlignedLen(this.displayNameLen);
+		return length + RoseTools.getAlignedLen(RoseTools.byteToUByte(this.displayNameLen));
 	}
 	
 	@Override
