@@ -32,6 +32,7 @@ public class StructProcessInfo extends StructStructString
 			vecQuotation = RoseTools.parseQuotationMark(process);
 			// The first element is taken as the path and the second, if present, as the arguments.
 			path = vecQuotation.get(0).trim();
+			args = null;
 			if (vecQuotation.size() > 1) {
 				args = vecQuotation.get(1).trim();
 			}
