@@ -232,7 +232,7 @@ public class StructResBase implements SocketSerializable {
 	 */
 	@Override
 	public int sizeof(int osType) {
-		int size = 52 + 4 * dependResCount + RoseTools.getAlignedLen(resNameLen)
+		int size = 52 + 4 * dependResCount + RoseTools.getAlignedLen(RoseTools.byteToUByte(resNameLen))
 		+ RoseTools.getAlignedLen(beforeOnlineLen) + RoseTools.getAlignedLen(afterOnlineLen) + RoseTools.getAlignedLen(beforeOfflineLen) + RoseTools.getAlignedLen(afterOfflineLen);
 
 		// Types with no case here (for example 2) add no private part, which matches
@@ -886,7 +886,7 @@ public class StructResBase implements SocketSerializable {
 
 		// Type, id, name and dependency count are checked first; the later steps rely on both
 		// sides having the same type and the same number of dependencies.
-		if ((this.resType != resource.resType) || (this.resId != resource.resId) || !this.resName.equals(resource.resName) || this.dependResCount != resource.dependResCount) {
+		if ((this.resType != resource.resType) || (this.resId != resource.resId) || !RoseString.isEqual(this.resName, resource.resName) || this.dependResCount != resource.dependResCount) {
 			return false;
 		}
 		// Types 0, 1, 3 and 8 do not compare restart count, error count, check interval or the
