@@ -123,7 +123,7 @@ public class StructResBaseInfo implements SocketSerializable {
     public int sizeof(int app) {
         // Header is 12 bytes plus 4 per dependency id plus the aligned name length; with 2
         // dependencies that is 20 bytes before the name and the private data.
-        int len = 1 + 1 + 1 + 1 + 4 + 1 + 1 + 1 + 1 + 4 * dependResCount + RoseTools.getAlignedLen(resNameLen);
+        int len = 1 + 1 + 1 + 1 + 4 + 1 + 1 + 1 + 1 + 4 * dependResCount + RoseTools.getAlignedLen(RoseTools.byteToUByte(resNameLen));
         // This switch must stay in step with readPrivateData. It reads the field for the current
         // type, so it relies on readObject having filled that field.
         switch (resType) {
