@@ -37,7 +37,7 @@ public class StructResBaseInfoList implements SocketSerializable {
         resCount = stream.readByte();
         // The count byte is followed by 3 pad bytes, so each entry starts 4 bytes in.
         stream.readSkipLen(3);    //skip 3字节用于字节对齐
-        for (; i < resCount; i++) {
+        for (; i < (resCount & 0xFF); i++) {
             mResInfo = new StructResBaseInfo();
             mResInfo.readObject(stream, app);
             vecResInfoList.add(mResInfo);
@@ -94,7 +94,7 @@ public class StructResBaseInfoList implements SocketSerializable {
      * @return int型: 资源总数
      */
     public int getResBaseCount() {
-        return resCount;
+        return resCount & 0xFF;
     }
 
     /**
@@ -117,11 +117,13 @@ public class StructResBaseInfoList implements SocketSerializable {
      */
     public StructResBaseInfo getResBaseInfo(int resId) {
         StructResBaseInfo item = null;
-        // The loop bound is resCount, not the list size.
-        for (int i = 0; i < resCount; i++) {
-            item = (StructResBaseInfo) vecResInfoList.get(i);
-            if (item.isThis(resId)) {
-                return item;
+        // The loop bound is the list size, not resCount.
+        synchronized (lock) {
+            for (int i = 0; i < vecResInfoList.size(); i++) {
+                item = (StructResBaseInfo) vecResInfoList.get(i);
+                if (item.isThis(resId)) {
+                    return item;
+                }
             }
         }
         return null;
