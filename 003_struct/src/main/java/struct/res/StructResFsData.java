@@ -49,10 +49,14 @@ public class StructResFsData implements SocketSerializable {
 		// setters keep them in step.
 		stream.writeANSIStringByPad(fileShareName);
         stream.writeANSIStringByPad(fileSharePath);
-        stream.write(ntfsAcl, 0, ntfsAclLen);
+        if (ntfsAclLen > 0) {
+            stream.write(ntfsAcl, 0, ntfsAclLen);
+        }
         // Pad bytes fill each ACL block up to getAlignedLen, matching the skips in readObject.
         stream.writePadBytes(RoseTools.getAlignedLen(ntfsAclLen) - ntfsAclLen);
-        stream.write(sambaAcl, 0, sambaAclLen);
+        if (sambaAclLen > 0) {
+            stream.write(sambaAcl, 0, sambaAclLen);
+        }
         stream.writePadBytes(RoseTools.getAlignedLen(sambaAclLen) - sambaAclLen);
 	}
 
