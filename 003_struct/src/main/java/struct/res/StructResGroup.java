@@ -187,6 +187,7 @@ public class StructResGroup implements SocketSerializable
 
 	public void setOfflineOnBoot(boolean b)
 	{
+		validFlag |= FLAG_OFFLINE_ONBOOT;
 		offlineOnBoot = (byte)(b ? 1 : 0);
 	}
 	public boolean isOfflineOnBoot()
