@@ -60,7 +60,7 @@ public class StructResGroupAndResList implements SocketSerializable
 	}
 	
 	/**
-	 * Copies entries into the existing vector. resGroupCount stays unchanged, yet writeObject and
+	 * Copies entries into the existing vector and sets resGroupCount to match, since writeObject and
 	 * sizeof iterate by that count.
 	 */
 	public void setResGroupAndResList(Vector<StructResGroupAndRes> list)
@@ -69,6 +69,7 @@ public class StructResGroupAndResList implements SocketSerializable
 		if (list != null){
 			vecResGroupAndRes.addAll(list);
 		}
+		resGroupCount = (byte) vecResGroupAndRes.size();
 	}
 	
 	public Vector<StructResGroupAndRes> getResGroupAndResList()
