@@ -43,6 +43,7 @@ import node.ViewDetailTreeNode;
 import struct.StructGuiOptCfg;
 import struct.cluster.StructClusterInfo;
 import struct.hbt.StructHbtInfo;
+import struct.res.StructResBase;
 import struct.server.StructClientLogin;
 import struct.server.StructOSInfo;
 import sys.RoseSys;
@@ -697,6 +698,23 @@ public class StandInConsole
 				{
 					g.set(resId, bits);
 					GroupCommands.stateChanged(c);
+				}
+			}
+		}
+	}
+
+	/** Puts a resource (offline) straight into its group of the stand-in cluster, as one made before the console came. */
+	public static void addResource(StructResBase res)
+	{
+		synchronized (StandIn.LOCK)
+		{
+			for (Cluster c : StandIn.CLUSTERS.values())
+			{
+				Cluster.Group g = c.groups.get(res.getResGroupId());
+				if (g != null)
+				{
+					g.resources.put(res.getResourceId(), res);
+					g.status.put(res.getResourceId(), 0);
 				}
 			}
 		}

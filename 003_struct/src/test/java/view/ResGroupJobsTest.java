@@ -47,6 +47,7 @@ import struct.disk.StructDiskGroupList;
 import struct.res.StructResBase;
 import struct.res.StructResGroup;
 import struct.res.StructResGroupAndResOperate;
+import struct.res.StructResGroupAndResOperateFlag;
 import struct.res.StructResGroupID;
 import struct.res.StructResID;
 import struct.res.StructResGroupStatus;
@@ -254,6 +255,29 @@ public class ResGroupJobsTest
 		for (RoundBoundLabel lb : all(dlg, RoundBoundLabel.class))
 			drawn.add(lb.getText());
 		assertEquals(Arrays.asList("Rel-Top", "Rel-R"), drawn);
+	}
+
+	/** Job 40 for a group of more than 127 resources: the view counts them all and shows each one running. */
+	@Test(timeout = 120000)
+	public void aGroupOfManyResourcesRunsInTheView() throws Exception
+	{
+		short group = createGroup("Big");
+		for (int i = 2; i <= 130; i++)
+		{
+			StructResBase res = userDefined(group, "Big-R" + i);
+			res.setResourceId(group << 8 | i);
+			StandInConsole.addResource(res);
+		}
+		StandInConsole.serverMenu("rg1", "VIEW_SERVER_POP_MENU_REFRESH");
+		while (findGroupUnit("rg1", "Big") == null || findGroupUnit("rg1", "Big").getResGroupData().getResBaseInfoList().getResBaseCount() != 130)
+			Thread.sleep(100);
+		StructResGroupAndResOperate op = new StructResGroupAndResOperate();
+		op.setParam(group, -1);
+		assertTrue(RoseSys.execClientCmd(1249355, op, server1).isSuccessful());
+		waitForStatus("rg1", "Big", StructResGroupStatus.STATUS_ONLINE, true);
+		assertTrue(findGroupUnit("rg1", "Big").getResGroupStatus().getResourceStatus(group << 8 | 130).isOnlineStatus());
+		assertTrue(RoseSys.execClientCmd(1249356, new StructResGroupAndResOperateFlag(group, -1), server1).isSuccessful());
+		waitForStatus("rg1", "Big", StructResGroupStatus.STATUS_OFFLINE, true);
 	}
 
 	/** Waits until the server's view shows the group in this state, run there or not. */

@@ -97,7 +97,7 @@ public class StructResGroupStatus implements SocketSerializable
 		ownerNodeId	= in.readInt();
 		beforeOwnerNodeId = in.readInt();
 
-		for(i=0; i<resCount; i++)
+		for(i=0; i<(resCount & 0xFF); i++)
 		{
 			resStatus = new StructResStatus(resGroupId);
 			resStatus.readObject(in, osType);
@@ -232,7 +232,7 @@ public class StructResGroupStatus implements SocketSerializable
 			return STATUS_OFFLINE;
 		}
 		// Compares against the header resCount, not the vector size.
-		if (onlineCount == resCount && resCount > 0)
+		if (onlineCount == (resCount & 0xFF) && resCount != 0)
 		{
 			if (abnormalCount>0)
 			{
@@ -251,7 +251,7 @@ public class StructResGroupStatus implements SocketSerializable
 			return STATUS_ONLINE;
 		}
 
-		if (onlineCount > 0 && onlineCount < resCount)
+		if (onlineCount > 0 && onlineCount < (resCount & 0xFF))
 		{
 			if (abnormalCount>0)
 			{
@@ -282,7 +282,7 @@ public class StructResGroupStatus implements SocketSerializable
 
 	public boolean isOkStatus()
 	{
-		return (resGroupStatus & RES_GROUP_STATUS_OK) == 0;
+		return resGroupStatus == RES_GROUP_STATUS_OK;
 	}
 	
 	public boolean isWillOwnerStatus()
