@@ -120,7 +120,7 @@ public class StructResStatus implements SocketSerializable {
     public void readObject(SocketInputStream in, int osType) throws
             IOException, DataFormatException {
         // Example: groupId 3 and wire byte 5 give (3 << 8) | 5 = 0x305 = 773.
-        resId = ((groupId << 8) | (int)in.readByte()) & 0x00FFFFFF;
+        resId = ((groupId << 8) | (in.readByte() & 0xFF)) & 0x00FFFFFF;
         // The three status bytes arrive high byte first, then the low 16 bits as a short.
         resourceStatus = (in.readByte() << 16) | (int)in.readShort();
         // Clear everything above bit 23 so only the three status bytes remain.
