@@ -58,7 +58,7 @@ public class StructNtServiceList implements SocketSerializable
 			ntServiceCnt = 0;
 			return;
 		}
-		ntServiceCnt = (byte)list.size();
+		ntServiceCnt = (short)list.size();
 		// Stored by reference; getNtServiceInfoList returns this same vector.
 		this.vecNTServiceList = list;
 	}
