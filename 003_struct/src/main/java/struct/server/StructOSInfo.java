@@ -63,8 +63,8 @@ public class StructOSInfo implements SocketSerializable
 		softInstallDirLen = in.readByte();
 		isSupportRep = in.readByte();
 		in.skipBytes(1);
-		ipList = new StructIpAddr[(int) ipCount];
-		for (int i = 0; i < (int) ipCount; i++)
+		ipList = new StructIpAddr[RoseTools.byteToUByte(ipCount)];
+		for (int i = 0; i < RoseTools.byteToUByte(ipCount); i++)
 		{
 			ipList[i] = new StructIpAddr();
 			in.readObject(ipList[i], os);
@@ -82,9 +82,10 @@ public class StructOSInfo implements SocketSerializable
 		// 36 + 12 is the 48-byte header. Each string is rounded by getAlignedLen and each address
 		// adds its own size. Needs ipList from readObject.
 		int len = 36 + 12
-				+ RoseTools.getAlignedLen(hostNameLen) + RoseTools.getAlignedLen(softInstallDirLen)
+				+ RoseTools.getAlignedLen(RoseTools.byteToUByte(hostNameLen))
+				+ RoseTools.getAlignedLen(RoseTools.byteToUByte(softInstallDirLen))
 				+ RoseTools.getAlignedLen(OSInfoLen);
-		for (int i = 0; i < ipCount; i++)
+		for (int i = 0; i < RoseTools.byteToUByte(ipCount); i++)
 			len += ipList[i].sizeof(osType);
 		return len;
 	}
@@ -176,7 +177,7 @@ public class StructOSInfo implements SocketSerializable
 		else
 		{
 			value = OSInfo.getBytes();
-			this.OSInfoLen = (short) (byte) (value.length + 1);
+			this.OSInfoLen = (short) (value.length + 1);
 		}
 	}
 
