@@ -48,9 +48,9 @@ public class StructProxySrvParam implements SocketSerializable
     public int sizeof(int osType)
     {
         // 8 header bytes plus each string's aligned length, matching the padded writes below.
-        return 8+RoseTools.getAlignedLen(m_srvAddrLen)
-                +RoseTools.getAlignedLen(m_nameLen)
-                +RoseTools.getAlignedLen(m_passwordLen);
+        return 8+RoseTools.getAlignedLen(RoseTools.byteToUByte(m_srvAddrLen))
+                +RoseTools.getAlignedLen(RoseTools.byteToUByte(m_nameLen))
+                +RoseTools.getAlignedLen(RoseTools.byteToUByte(m_passwordLen));
     }
 
     @Override
@@ -62,7 +62,7 @@ public class StructProxySrvParam implements SocketSerializable
         mOutputStream.writeByte(m_srvAddrLen);
         mOutputStream.writeByte(m_nameLen);
         mOutputStream.writeByte(m_passwordLen);
-        mOutputStream.writePadBytes(2);
+        mOutputStream.writePadBytes(1);
         
         mOutputStream.writeANSIStringByPad(m_srvAddrStr);
         mOutputStream.writeANSIStringByPad(m_userNameStr);
