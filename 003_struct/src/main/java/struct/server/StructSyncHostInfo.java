@@ -57,8 +57,9 @@ public class StructSyncHostInfo implements SocketSerializable
             return;
         }
         
-        // The same host objects are added, not copies, and they are appended after existing
+        // The same host objects are added, not copies, and they replace any existing
         // entries.
+        this.m_hostList.clear();
         this.m_hostCount = hostList.size();
         for (int i = 0 ; i < this.m_hostCount;i++)
         {
