@@ -54,8 +54,9 @@ public class StructUDPSearch {
 
     	try{
     		StructIpAddr ipAddr ;
-			// Every address of every interface is recorded in mMatchIp. That list is never
-			// cleared, so repeated calls accumulate.
+			// Every address of every interface is recorded in mMatchIp. That list is
+			// cleared first, so each call holds only the current addresses.
+			this.mMatchIp.clear();
 			Enumeration<NetworkInterface> enNetWorkInterfaces = NetworkInterface.getNetworkInterfaces();
 		
 			while (enNetWorkInterfaces.hasMoreElements()){
