@@ -36,8 +36,8 @@ public class StructUDPSearchRsp {
 			this.mClusterNameLen = inputStream.readByte();
 	    	this.mOsType= inputStream.readByte();
 	    	this.mHostSign = inputStream.readInt();
-	    	// The name length is a signed byte passed as read.
-	    	this.mClusterName = inputStream.readAnsiString(this.mClusterNameLen);
+	    	// The name length byte is read as unsigned (0-255).
+	    	this.mClusterName = inputStream.readAnsiString(this.mClusterNameLen & 0xFF);
 	    	this.mNodeInfo.readObject(inputStream,this.mOsType);
 		}
 		catch (Exception e){
