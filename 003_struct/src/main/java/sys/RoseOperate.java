@@ -601,6 +601,8 @@ public class RoseOperate {
             return false;
 
         hbtListStatus = serverUnit.getServerData().getHeartBeatStatus();
+        if (hbtListStatus == null)
+            return false;
         int status;
         // Only the source node's view is read. The first listed heartbeat with status 0 toward
         // nodeIDTo is enough for true.
@@ -2434,15 +2436,16 @@ public class RoseOperate {
             for (int i = 0; i < ip.getInet6().getIpAddress().length; i++) {
                 ipArray[i] = ip.getInet6().getIpAddress()[i];
             }
-            int prefixLen = ip.getPrefixLen();
-            int j = ipArray.length - 1;
+            int prefixLen = RoseTools.byteToUByte(ip.getPrefixLen());
             int residue = prefixLen % 8;
             int quotient = (prefixLen - residue) / 8;
-            for (int i = 0; i < quotient; i++) {
-                ipArray[j--] = 0;
-            }
+            int j = quotient;
             if (residue != 0) {
-                ipArray[j] = (byte) (ipArray[j] & (0xff << residue));
+                ipArray[j] = (byte) (ipArray[j] & (0xff << (8 - residue)));
+                j++;
+            }
+            for (int i = j; i < ipArray.length; i++) {
+                ipArray[i] = 0;
             }
             netSegmet.setIP6Address(ipArray);
         }
@@ -2548,6 +2551,7 @@ public class RoseOperate {
     {
         if(nodeID==-1)return false ;
         ClientSession client1=RoseSys.getServerByNodeId(nodeID);
+        if(client1==null)return false ;
         // Logon level 1 counts as monitor logon, and every other level does not.
         if(client1.getLogonLevel()==1)
         {
