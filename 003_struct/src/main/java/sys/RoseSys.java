@@ -927,7 +927,8 @@ public class RoseSys
         StructDiskGroup dg = null;
         if (server != null)
         {
-            dg = server.getDiskGroupList().getDiskGroup(diskGroupId);
+            StructDiskGroupList dgList = server.getDiskGroupList();
+            dg = (dgList != null) ? dgList.getDiskGroup(diskGroupId) : null;
             if (dg != null)
             {
                 return dg.getDiskGroupName();
