@@ -182,7 +182,7 @@ public class RoseJarTools {
 		@Override
 		public Class<?> loadClass(String className) {
 			Class<?> c = null;
-
+			synchronized (this) {
 				c = loadedClass.get(className);
 				if (c == null) {
 					try {
@@ -193,7 +193,7 @@ public class RoseJarTools {
 						loadedClass.put(className, c);
 					}
 				}
-
+			}
 			return c;
 		}
 	}
