@@ -3,6 +3,7 @@ package util;
 import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
@@ -23,7 +24,7 @@ public class RoseKeyEvent extends KeyEvent {
 
 
 	public RoseKeyEvent() {
-		super(null, 0, 0, 0, 0);
+		super(new JLabel(), 0, 0, 0, 0);
 	}
 	
 	public static void setup(RoseObject[] list) {
