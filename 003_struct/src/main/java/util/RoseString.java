@@ -2,6 +2,7 @@ package util;
 
 import java.util.Vector;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 public class RoseString {
 	
@@ -55,8 +56,12 @@ public class RoseString {
 				return i;
 			}
 			
-			if (Pattern.matches(v, str)) {
-				return i;
+			try {
+				if (Pattern.matches(v, str)) {
+					return i;
+				}
+			} catch (PatternSyntaxException e) {
+				// not a valid regex; move on to the next entry
 			}
 		}
 		
@@ -149,7 +154,7 @@ public class RoseString {
 					if (++pos >= length) 
 						break;
 				} else {
-					resString.append(srcString.substring(pos));
+					resString.append(srcString.substring(index));
 					break;
 				}
 			} while (true);
