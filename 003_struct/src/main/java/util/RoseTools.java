@@ -232,7 +232,7 @@ public final class RoseTools {
                     updateFont(c, font);
                 }
             }
-            for (int i = 0; i < tp.getComponentCount(); i++) {
+            for (int i = 0; i < tp.getTabCount(); i++) {
                 updateFont(tp.getComponentAt(i), font);
             }
         } else if (comp instanceof JMenu) {
@@ -458,10 +458,9 @@ public final class RoseTools {
             value <<= 8;
             if(b[i] < 0){
                 value += 128;
-                //去掉符号位
-                b[i] &= 0x7F;
             }
-            value += b[i];
+            //去掉符号位
+            value += b[i] & 0x7F;
             
         }
         return value;
@@ -703,7 +702,7 @@ public final class RoseTools {
      * @return int 源数据集合中的最大值，若无，返回0
      */
     public static int getMaxValue(int[] intArray){
-        if(intArray == null){
+        if(intArray == null || intArray.length == 0){
             return 0;
         }
         //先将源数据升序排序
@@ -738,7 +737,8 @@ public final class RoseTools {
                 int t = Integer.parseInt(three);
                 int tw = Integer.parseInt(two);
                 int one = Integer.parseInt(ip);
-                if (f > 255 || t > 255 || tw > 255 || one > 255) {
+                if (f > 255 || t > 255 || tw > 255 || one > 255
+                    || f < 0 || t < 0 || tw < 0 || one < 0) {
                     return false;
                 } else {
                     return true;
@@ -1503,13 +1503,13 @@ public final class RoseTools {
             
             int j = ip.length - 1;
             
-            for(int i = 0; i < quotient; i++){
+            for(int i = 0; i < ip.length - quotient - (residue != 0 ? 1 : 0); i++){
                 
                 ip[j--] = (byte)0;
             }
             
             if(residue != 0){
-                ip[j] = (byte)((ip[j]&0xff)&(0xff<<residue));
+                ip[j] = (byte)((ip[j]&0xff)&(0xff<<(8 - residue)));
             }
             
             int value = 0;
@@ -1759,6 +1759,7 @@ public final class RoseTools {
         g2d = bufferedImage.createGraphics();
 
         g2d.drawImage(srcImg.getImage(), 0, 0, null);
+        g2d.dispose();
 
         AffineTransform transform = AffineTransform.getScaleInstance(
                 (float) width / srcImg.getIconWidth(),
@@ -1780,6 +1781,7 @@ public final class RoseTools {
         g2d = bufferedImage.createGraphics();
         g2d.setRenderingHint(RenderingHints.KEY_ALPHA_INTERPOLATION,RenderingHints.VALUE_ALPHA_INTERPOLATION_QUALITY); 
         g2d.drawImage(srcImg.getImage(), 0, 0, null);
+        g2d.dispose();
 
         return bufferedImage.getScaledInstance(width, height,Image.SCALE_SMOOTH);
     }

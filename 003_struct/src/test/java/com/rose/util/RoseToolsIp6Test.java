@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
+import struct.nic.StructIpAddr;
+import util.RoseTools;
+
 /**
  * IPv6 text to bytes and back.
  */
@@ -38,6 +41,18 @@ public class RoseToolsIp6Test
 		assertArrayEquals(new byte[] { 0x20, 0x01, 0x0d, (byte) 0xb8, 0, 0, 0, 0, 0, 0, 0, 0, (byte) 0xc0,
 				(byte) 0xa8, 0, 1 }, b);
 		assertArrayEquals(b, parse("2001:db8::192.168.0.1"));
+	}
+
+	@Test
+	public void subnetKeepsOnlyThePrefixBits()
+	{
+		StructIpAddr ip = new StructIpAddr();
+		ip.setFamily((byte) 2);
+		ip.setIP6Address(parse("2001:db8:1:abcd:1:2:3:4"));
+		ip.setPrefixLen((byte) 52);
+		assertEquals("2001:db8:1:a000:0:0:0:0", RoseTools.getIpSubnetStr(ip));
+		ip.setPrefixLen((byte) 120);
+		assertEquals("2001:db8:1:abcd:1:2:3:0", RoseTools.getIpSubnetStr(ip));
 	}
 
 	@Test
