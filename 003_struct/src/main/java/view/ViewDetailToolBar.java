@@ -21,6 +21,8 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JToolBar;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
 
 import language.GuiLanguage;
 
@@ -48,7 +50,7 @@ public class ViewDetailToolBar extends JToolBar implements InterfaceTBMManager
 	
 	/**
 	 * This menu is static and shared by every toolbar. A Swing component has only one parent, so
-	 * each new toolbar's popup.add() moves it into the newest popup.
+	 * each toolbar's popup takes it back just before that popup is shown.
 	 */
 	static JMenu mnExternalResource	= new JMenu();
 	
@@ -112,6 +114,16 @@ public class ViewDetailToolBar extends JToolBar implements InterfaceTBMManager
 		miPlugResource			= popup.add(new ToolBarAction(8));
 		miUserDefineResource	= popup.add(new ToolBarAction(7));
 		popup.add(mnExternalResource);
+		popup.addPopupMenuListener(new PopupMenuListener()
+		{
+			public void popupMenuWillBecomeVisible(PopupMenuEvent e)
+			{
+				if (mnExternalResource.getParent() != popup)
+					popup.add(mnExternalResource);
+			}
+			public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {}
+			public void popupMenuCanceled(PopupMenuEvent e) {}
+		});
 		toolBarPopupAdd = new RPopupButton(1, "", null, popup);
 		toolBarPopupAdd.setIcon(GuiImages.icon_view_toolbar_add_enable);
 		toolBarPopupAdd.setDisableIcon(GuiImages.icon_view_toolbar_add_disable);
