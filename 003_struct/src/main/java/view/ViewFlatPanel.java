@@ -756,6 +756,10 @@ public class ViewFlatPanel extends JPanel
 		}
 
 		StructHbtList hbtList = server.getHeartBeatList();
+		if (hbtList == null)
+		{
+			return;
+		}
 		Vector<Integer> vecHbtId = hbtList.getHeartBeatId();
 		Vector<Integer> vecSever = new Vector<>();
 
@@ -845,11 +849,11 @@ public class ViewFlatPanel extends JPanel
 				resInfo = resGroupData.getResourceInfo(vecResList.get(i));
 				if (resInfo != null)
 				{
-					buff.append(resInfo.getResourceName());
-					if (i != (count - 1))
+					if (buff.length() > 0)
 					{
 						buff.append(", ");
 					}
+					buff.append(resInfo.getResourceName());
 				}
 			}
 			Dlg.showMessage(RDialog.getActiveObj(), GuiLanguage.msgbox_switch_res_group_exist_detach_res, 0, new String[] { buff.toString() }, GuiLanguage.msgbox_title_error,
