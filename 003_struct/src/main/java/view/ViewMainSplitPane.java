@@ -258,7 +258,7 @@ public class ViewMainSplitPane extends JSplitPane
 		// Only a type 1 focus has its toolbar responser unregistered here.
 		if(focus.getFocusType() == 1)
 		{
-			if(focus instanceof InterfaceTBMResponser)
+			if(focus instanceof InterfaceItemResponser || focus instanceof InterfaceTBMResponser)
 				RMenuToolbarManager.notifyTBMResponserRemoved(focus.getObjType());
 		}
 		
@@ -287,7 +287,9 @@ public class ViewMainSplitPane extends JSplitPane
 		if(isNextFocusMain && newFocus != null)
 		{
 			newFocus.requestViewFocus(1);
-			if(newFocus instanceof InterfaceTBMResponser)
+			if(newFocus instanceof InterfaceItemResponser)
+				RMenuToolbarManager.notifyTBMResponserSeted(newFocus.getObjType(),((InterfaceItemResponser)newFocus).getTBMResponser());
+			else if(newFocus instanceof InterfaceTBMResponser)
 				RMenuToolbarManager.notifyTBMResponserSeted(newFocus.getObjType(),(InterfaceTBMResponser)newFocus);
 		}
 			
