@@ -82,7 +82,7 @@ public abstract class AbsDiskView extends ViewItem {
 			getIcon().paintIcon(this, g2d, 0,
 					getIcon().getIconHeight() * 2 / 3);
 		} else {
-			super.paint(g);
+			super.paintComponent(g);
 		}
 	}		
 	
