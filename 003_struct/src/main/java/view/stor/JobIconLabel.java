@@ -370,7 +370,7 @@ public class JobIconLabel extends JComponent
     public Dimension getMinimumSize()
     {
         // Layouts cannot shrink the label below its content size.
-        return getPreferredSize();
+        return new Dimension(getWidth(), getHeight());
     }
 
     /**
@@ -437,6 +437,12 @@ public class JobIconLabel extends JComponent
         g2d.setRenderingHint(RenderingHints.KEY_INTERPOLATION,
                 RenderingHints.VALUE_INTERPOLATION_NEAREST_NEIGHBOR);
         g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        if (getIcon() == null)
+        {
+            g2d.fillPolygon(shape);
+            g2d.setColor(getForeground());
+            g2d.drawPolygon(iconShape);
+        }
         switch (direction)
         {
             case SwingConstants.EAST:
