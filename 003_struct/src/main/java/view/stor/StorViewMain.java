@@ -279,8 +279,8 @@ class StorViewMain extends JLayeredPane implements ActionListener {
 			if( jobY > totalHeight ) {
 				jobHeight = 0;
 			}
-			else if( jobY + jobHeight > getY() + totalHeight ) {
-				jobHeight = (totalHeight - jobY)/2;
+			else if( jobY + jobHeight > totalHeight ) {
+				jobHeight = totalHeight - jobY;
 			}
 
 			jobView.setBounds(jobX, jobY, jobWidth, jobHeight );
@@ -525,6 +525,7 @@ class StorViewMain extends JLayeredPane implements ActionListener {
 				}
 			}
 		}
+		g2d.dispose();
 	}
 	
 	public void paintComponents( Graphics g ) {
@@ -540,7 +541,7 @@ class StorViewMain extends JLayeredPane implements ActionListener {
 	}
 	
 	private void clearDiskSelected( AbsDiskView exDisk ) {
-		if( diskView != null )
+		if( diskView != null && diskView != exDisk )
 			diskView.setSelected(false);
 	}
 	
