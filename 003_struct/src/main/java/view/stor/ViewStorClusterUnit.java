@@ -636,6 +636,7 @@ public class ViewStorClusterUnit extends JPanel implements InterfaceClusterView 
 
         for (int i = 0; i < servers.size(); i++) {
             serverName = servers.get(i);
+            nodeId = -1;
             cfg = GuiConfig.getClusterNodeConfigByServerName(serverName);
 
             // The node id comes from the config if it exists, otherwise from the live session.
