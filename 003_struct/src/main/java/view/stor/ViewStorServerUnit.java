@@ -314,9 +314,12 @@ public class ViewStorServerUnit extends AbsServerView implements MsgListener {
 			for (int i = resGrpViewList.size() - 1; i >= 0; i--) {
 				ViewStorResGroupUnit resGroup = resGrpViewList.elementAt(i);
 				ViewResourceGroupData groupState = resGroup.getResGroupData();
-				Vector<String> resList = groupState.getResBaseInfoList().getAllResourceList();
-				if (resList != null && !resList.isEmpty()) {
-					vecResource.addAll(resList);
+				StructResBaseInfoList resBaseInfoList = groupState.getResBaseInfoList();
+				if (resBaseInfoList != null) {
+					Vector<String> resList = resBaseInfoList.getAllResourceList();
+					if (resList != null && !resList.isEmpty()) {
+						vecResource.addAll(resList);
+					}
 				}
 			}
 			return vecResource;
@@ -705,7 +708,7 @@ public class ViewStorServerUnit extends AbsServerView implements MsgListener {
 			}
 		}
 		int objType = ViewMainSplitPane.instance().getMainFocusObjType();
-		if (objType == 1) {
+		if (objType == 1 && this.isGainMainFocus()) {
 			this.notifyRefreshViewFocusDetail(0);
 			serverData.adjustTBMState();
 		}
@@ -1116,7 +1119,7 @@ public class ViewStorServerUnit extends AbsServerView implements MsgListener {
 	 * @param resGroupView
 	 * @param isAdjustFocus
 	 */
-	private synchronized void removeAppServiceViewFromPool(InterfaceResGroupView resGroupView,
+	private void removeAppServiceViewFromPool(InterfaceResGroupView resGroupView,
 			boolean isAdjustFocus) {
 		if (resGroupView == null) {
 			return;
@@ -1360,15 +1363,15 @@ public class ViewStorServerUnit extends AbsServerView implements MsgListener {
 			if(groupData == null) continue;
 			
 			// Combines the RAID volume status of all group views into 0, 1 or 2. Any group
-			// reporting 2 returns 2 at once. A 1 followed later by a 0 also returns 2. A 0 seen
-			// before any 1 is not remembered, so statuses [0, 1] give 1 while [1, 0] give 2.
-			// Values other than 0, 1 and 2 are ignored.
+			// reporting 2 returns 2 at once. A 1 followed later by a 0 also returns 2, as does a
+			// 0 followed later by a 1. Values other than 0, 1 and 2 are ignored.
 			switch(groupData.getRaidVolumeResStatus()){
 				case 0:
 					if(volumeResState == 1){
 						volumeResState = 2;
 						return volumeResState;
 					}
+					volumeResState = 0;
 					break;
 				case 1:
 					if(volumeResState == 0){
