@@ -419,8 +419,7 @@ public class ViewClusterData  implements  InterfaceTBMResponser, MsgListener{
 
 	/**
 	 * Replaces the stored cluster config completely: clear, set name and id, add every node, then
-	 * commit. Every node name must map to an existing session, because the code reads getHostSign
-	 * without a check.
+	 * commit. A node name with no session is stored with host sign -1.
 	 */
 	public void handle_new_cluster(Object owner, MsgParam param, MsgOut result) {
 		StructClusterInfoCreate clusterNew = (StructClusterInfoCreate)param.tag_o;
@@ -446,7 +445,7 @@ public class ViewClusterData  implements  InterfaceTBMResponser, MsgListener{
 
 			server = RoseSys.getServer(nodeName);
 
-			nodeCfg.setHostSign(server.getHostSign());
+			nodeCfg.setHostSign((server == null ? -1 : server.getHostSign()));
 			nodeCfg.setServerName(nodeName);
 			nodeCfg.setNodeId(nodeInfo.getNodeId());
 
