@@ -114,7 +114,9 @@ public class ViewResourceGroupData implements InterfaceTBMResponser {
 	}
 
 	public void setResBaseInfoList(StructResBaseInfoList resBaseInfo) {
-		resBaseInfoList = resBaseInfo;
+		synchronized (lock) {
+			resBaseInfoList = resBaseInfo;
+		}
 	}
 
 	public StructResBaseInfoList getResBaseInfoList() {
