@@ -99,9 +99,11 @@ public class ViewResourceGroupStatus {
 	}
 
 	public boolean isWillOwner() {
-		if (isEmpty())
-			return false;
-		return resGroupStatus.isWillOwnerStatus();
+		synchronized(lock){
+			if (isEmpty())
+				return false;
+			return resGroupStatus.isWillOwnerStatus();
+		}
 	}
 
 	public boolean isOwner(int nodeId) {
@@ -110,9 +112,11 @@ public class ViewResourceGroupStatus {
 	}
 
 	public boolean isNotAutoStatRes() {
-		if (isEmpty())
-			return false;
-		return resGroupStatus.isNotAutoStat();
+		synchronized(lock){
+			if (isEmpty())
+				return false;
+			return resGroupStatus.isNotAutoStat();
+		}
 	}
 
 	public ImageIcon getOwnerIcon(int nodeId) {
@@ -128,9 +132,11 @@ public class ViewResourceGroupStatus {
 	}
 
 	public StructResStatus getResourceStatus(int resId) {
-		if (isEmpty())
-			return null;
-		return resGroupStatus.getResourceStatus(resId);
+		synchronized(lock){
+			if (isEmpty())
+				return null;
+			return resGroupStatus.getResourceStatus(resId);
+		}
 	}
 
 }
