@@ -445,7 +445,10 @@ public class ViewServerData implements InterfaceTBMResponser, MsgListener
 	}
 	public StructResGroup getResGroup(int resGroupId)
 	{
-		return this.findResourceGroup(resGroupId);
+		synchronized (lock)
+		{
+			return this.findResourceGroup(resGroupId);
+		}
 	}
 	/**
 	 * Puts the new object at the old index so display order stays the same. Returns false when the
@@ -1062,7 +1065,7 @@ public class ViewServerData implements InterfaceTBMResponser, MsgListener
 			else popServerMenu.setTBMEnable(6, false,isMonitorUser);
 			// Item 16 needs all units OK, this server in the same cluster, basic info present, and
 			// fewer heartbeats than MAX_HEART_BEAT_COUNT.
-			if(enable&&inSameCluster){
+			if(enable&&inSameCluster&&cs!=null){
 				
 				if(cs.isEmptyBasicInfo())enable=false;
 				else{
