@@ -737,9 +737,7 @@ public class ViewClusterUnit extends JPanel implements Scrollable, InterfaceClus
             }else {
                 // 配置中找不到时，从服务器会话中获取nodeid
                 ClientSession cs = RoseSys.getServer(serverName);
-                if (cs != null) {
-                    nodeId = cs.getNodeId();
-                }
+                nodeId = (cs != null) ? cs.getNodeId() : -1;
                 System.out.println("[===found server("+serverName+")node invalid===]nodeid:"+nodeId);
             }
             if (this.addServerView(serverName, nodeId, false))
