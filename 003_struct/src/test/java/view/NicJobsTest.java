@@ -23,11 +23,14 @@ import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
+import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.swing.JList;
 import javax.swing.JMenu;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -40,6 +43,7 @@ import dlg.server.DlgAddIP;
 import dlg.server.DlgNicDetect;
 import gui.GuiMain;
 import language.GuiLanguage;
+import node.ViewDetailTreeNode;
 import panel.PanelThirdIP;
 import struct.cluster.StructNodeID;
 import struct.nic.StructIpAddr;
@@ -56,6 +60,7 @@ import stubs.StandInConsole;
 import sys.RoseOperate;
 import sys.RoseSys;
 import util.RoseTools;
+import view.views.ViewDetailPanel;
 import wizard.nicGroup.DlgNicGroupWizard;
 import wizard.nicGroup.PanelNicGroupName;
 
@@ -254,5 +259,29 @@ public class NicJobsTest
 		assertTrue(answer(0).contains("WebIP"));
 		assertNotNull(held(node1, "Used"));
 		assertNotNull(held(node2, "Used"));
+	}
+
+	/** The detail pane: a refresh of the NIC groups keeps a group's server rows, and so the row selected. */
+	@Test(timeout = 120000)
+	public void refreshKeepsTheSelectedServerRowOfAGroup() throws Exception
+	{
+		createGroup("Kept");
+		final JTree tree = all(ViewDetailPanel.instance(), JTree.class).get(0);
+		SwingUtilities.invokeAndWait(() -> {
+			Enumeration<?> nodes = ((ViewDetailTreeNode) tree.getModel().getRoot()).depthFirstEnumeration();
+			while (nodes.hasMoreElements())
+			{
+				ViewDetailTreeNode node = (ViewDetailTreeNode) nodes.nextElement();
+				if ("nic1".equals(node.getText()) && "Kept".equals(((ViewDetailTreeNode) node.getParent()).getText()))
+					tree.setSelectionPath(new TreePath(node.getPath()));
+			}
+		});
+		assertNotNull(tree.getSelectionPath());
+
+		ViewMainSplitPane.instance().notifyRefreshViewFocusDetail(1);
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		assertNotNull(tree.getSelectionPath());
+		assertEquals("nic1", ((ViewDetailTreeNode) tree.getSelectionPath().getLastPathComponent()).getText());
 	}
 }

@@ -568,9 +568,14 @@ public class ViewDetailPanel extends JPanel implements InterfaceViewDetailToolBa
 				tbm.setTBMEnable(79, false, isMonitorUser);
 				return false;
 			}
+			StructHbtList hbtList = cs.getHeartBeatList();
+			if (hbtList == null) {
+				tbm.setTBMEnable(79, false, isMonitorUser);
+				return false;
+			}
 			boolean enable = ViewFlatPanel.instance().getClusterView().isAllServerUnitOk();
 			if (enable) {
-				int hbtCount = cs.getHeartBeatList().getHbtCount();
+				int hbtCount = hbtList.getHbtCount();
 
 				enable = hbtCount < RoseConst.MAX_HEART_BEAT_COUNT;
 				tbm.setTBMEnable(70, enable, isMonitorUser);
@@ -1781,7 +1786,7 @@ public class ViewDetailPanel extends JPanel implements InterfaceViewDetailToolBa
 
 		for (int i = parentNode.getChildCount() - 1; i >= 0; i--) {
 			treeNode = (ViewDetailTreeNode) parentNode.getChildAt(i);
-			nodeStr = treeNode.getValue();
+			nodeStr = treeNode.getText();
 			if (nodeStr == null) {
 				rsp_main.removeNode(treeNode);
 				continue;
@@ -2389,12 +2394,14 @@ public class ViewDetailPanel extends JPanel implements InterfaceViewDetailToolBa
 			treeNode1 = (ViewDetailTreeNode) treeNicNode.getChildAt(1);
 			listNode1 = (ViewDetailTreeValueNode) treeNode1.getListNode();
 			listNode1.setText(getNicCheckMode(nicInfo.isExistThirdIP()));
+			treeNode1.setNodeStatus(nicInfo.isExistThirdIP() ? 1 : 0);
 		} else {
 			treeNode = new ViewDetailTreeNode(17);
 			listNode = new ViewDetailTreeValueNode(nicInfo.getMasterIPStr());
 			rsp_main.insertNode(treeNicNode, treeNode, listNode, -1);
 
 			treeNode = new ViewDetailTreeNode(18);
+			treeNode.setNodeStatus(nicInfo.isExistThirdIP() ? 1 : 0);
 			listNode = new ViewDetailTreeValueNode(getNicCheckMode(nicInfo
 					.isExistThirdIP()));
 			rsp_main.insertNode(treeNicNode, treeNode, listNode, -1);
