@@ -342,7 +342,8 @@ public class ViewResourceGroupPool extends JPanel {
             for (int i = vectorResGroupList.size() - 1; i >= 0; i--) {
                 ViewResourceGroupUnit resGroup = (ViewResourceGroupUnit)vectorResGroupList.elementAt(i);
                 ViewResourceGroupData groupState = resGroup.getResGroupData();
-                Vector<String> resList = groupState.getResBaseInfoList().getAllResourceList();
+                StructResBaseInfoList resBaseInfoList = groupState.getResBaseInfoList();
+                Vector<String> resList = resBaseInfoList == null ? null : resBaseInfoList.getAllResourceList();
                 if (resList != null && !resList.isEmpty()) {
                     vecResource.addAll(resList);
                 }
