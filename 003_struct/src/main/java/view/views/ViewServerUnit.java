@@ -646,10 +646,10 @@ public class ViewServerUnit extends RoundBoundPanel implements InterfaceServerVi
 				getClusterView().setOsType(osType);
 			}
 		}
-		// Type 1 is what getObjType returns for every server unit, so this refresh runs whenever
-		// any server has main focus, not only this one.
+		// Type 1 is what getObjType returns for every server unit, so this unit's own main focus
+		// is checked as well.
 		int objType = ViewMainSplitPane.instance().getMainFocusObjType();
-		if (objType == 1) {
+		if (objType == 1 && isGainMainFocus()) {
 			notifyRefreshViewFocusDetail(0);
 			serverData.adjustTBMState();
 		}
