@@ -762,6 +762,8 @@ public class DlgApplicationWizard extends dlg_wizard  implements InterfaceHelpOn
 			}
 			else
 			{
+				RoseTools.sortServerVec(diskItem, true);
+
 				do
 				{
 					minNodeId = Integer.MAX_VALUE;
@@ -804,8 +806,6 @@ public class DlgApplicationWizard extends dlg_wizard  implements InterfaceHelpOn
 					else
 						break;
 				} while (true);
-
-				RoseTools.sortServerVec(diskItem, true);
 
 				diskGroupName = buildDiskGroupName(n);
 
@@ -1484,11 +1484,17 @@ public class DlgApplicationWizard extends dlg_wizard  implements InterfaceHelpOn
 		
 		ret = pMonResmConfig.initialize(monHosts, monConfig, "");
 		if(0 != ret)
+		{
+			pMonResmConfig.unInitialize();
 			return false;
+		}
 		
 		ret = pMonResmConfig.commit(monName);
 		if(0 != ret && 1 != ret)
+		{
+			pMonResmConfig.unInitialize();
 			return false;
+		}
 					
 		pMonResmConfig.unInitialize();		
 		
