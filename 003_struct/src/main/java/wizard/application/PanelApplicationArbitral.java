@@ -446,7 +446,8 @@ public class PanelApplicationArbitral extends WizardStepPanel {
 			// unchanged entry.
 			tableModel.removeRow(index);
 			Vector<RoseObject> rowData = (Vector<RoseObject>) dlgVolume.getVolumeResourceVec();
-			if (!checkDiskHasUsed(rowData, isSelectExistDiskGroup)) {
+			if (!existsNullItem(rowData)
+					&& !checkDiskHasUsed(rowData, isSelectExistDiskGroup)) {
 				tableModel.insertRow(index, rowData);
 				// Removing the row clears the selection, which would disable Modify and Remove;
 				// selecting the same index again keeps them enabled.
