@@ -109,9 +109,9 @@ public class PanelApplicationFileShare extends WizardStepPanel
 	}
 
 	/**
-	 * Each call gives every server a new empty vector, so shares added earlier are dropped. Adding
-	 * the first item selects it and fires the item listener before its map entry exists, so the
-	 * listener finds null and empties the list.
+	 * Each call gives a new empty vector only to servers that have no entry yet, so shares added
+	 * earlier are kept. Adding the first item selects it and fires the item listener before a new
+	 * map entry exists, so the listener may find null and empty the list.
 	 */
 	private void initCbSelectServer(Vector<Integer> vecServer)
 	{
@@ -124,7 +124,10 @@ public class PanelApplicationFileShare extends WizardStepPanel
 			// --------
 			serverName = ClientManager.getInstance().getServerName(vecServer.get(i));
 			cbSelectServer.addItem(serverName);
-			serverFileShareNameList.put(serverName, new Vector<RoseObject>());
+			if (!serverFileShareNameList.containsKey(serverName))
+			{
+				serverFileShareNameList.put(serverName, new Vector<RoseObject>());
+			}
 		}
 	}
 
@@ -137,8 +140,7 @@ public class PanelApplicationFileShare extends WizardStepPanel
 	}
 
 	/**
-	 * The list is cleared here only when the server ID changes. The per-server vectors are reset
-	 * on every call by initCbSelectServer.
+	 * The list and the per-server vectors are cleared here only when the server ID changes.
 	 */
 	public void initStep(int serverID, Vector<Integer> vecServer)
 	{
@@ -148,6 +150,7 @@ public class PanelApplicationFileShare extends WizardStepPanel
 			// clear the data
 			// --------
 			lsModel.clear();
+			serverFileShareNameList.clear();
 		}
 
 		m_serverID = serverID;
@@ -157,18 +160,22 @@ public class PanelApplicationFileShare extends WizardStepPanel
 	}
 
 	/**
-	 * Holds only the shares of the server selected in the combo, since lsModel shows one server at
-	 * a time. Every tag_o must be a StructResBase, or the cast throws.
+	 * Holds the shares of every server in the combo, read from serverFileShareNameList, since
+	 * lsModel shows one server at a time. Every tag_o must be a StructResBase, or the cast throws.
 	 */
 	public Vector<StructResBase> getFileShareList()
 	{
 		Vector<StructResBase> vec = new Vector<StructResBase>();
 
-		for (int i = 0; i < lsModel.size(); i++)
+		for (int j = 0; j < cbSelectServer.getItemCount(); j++)
 		{
-			RoseObject obj = (RoseObject) lsModel.get(i);
+			Vector<RoseObject> vecObj = serverFileShareNameList.get(cbSelectServer.getItemAt(j));
+			for (int i = 0; i < vecObj.size(); i++)
+			{
+				RoseObject obj = vecObj.get(i);
 
-			vec.add((StructResBase) obj.tag_o);
+				vec.add((StructResBase) obj.tag_o);
+			}
 		}
 
 		return vec;

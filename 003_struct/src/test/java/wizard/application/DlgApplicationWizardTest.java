@@ -171,6 +171,54 @@ public class DlgApplicationWizardTest
 		assertEquals("Process-Own Plug-Own(Process-Own) FileShare-data(Plug-Own) UserDef-Own(FileShare-data)", resources("Own"));
 	}
 
+	/**
+	 * MSSQL: a default service taken out of the NT step stays out when the user goes back a step
+	 * and on again.
+	 */
+	@Test(timeout = 180000)
+	public void aRemovedServiceStaysOutAfterGoingBack() throws Exception
+	{
+		DlgApplicationWizard w = open("MSSQL", "Edit");
+		addServers(w);
+		skipArbitral(w);
+		addVolume(w, "Disk4", "R:", "S:");
+		addIp(w, "127.0.5.3");
+		while (w.getCurrentStepIndex() != DlgApplicationWizard.INDEX_APP_NT_PANEL)
+			Thread.sleep(100);
+		final JList<?> services = showing(w, JList.class).get(0);
+		while (services.getModel().getSize() < 2)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> services.setSelectedIndex(1));
+		press(w, "BTN_REMOVE");
+		press(w, "BTN_PREVIOUS");
+		while (w.getCurrentStepIndex() == DlgApplicationWizard.INDEX_APP_NT_PANEL)
+			Thread.sleep(100);
+		next(w);
+		press(w, "BTN_FINISH");
+
+		String made = resources("Edit");
+		assertTrue(made, made.contains("NT-MSSQLSERVER") && !made.contains("SQLSERVERAGENT"));
+	}
+
+	/** User-defined: a file share added for one server is kept when another server's shares are shown. */
+	@Test(timeout = 180000)
+	public void aShareStaysWhenAnotherServerIsShown() throws Exception
+	{
+		DlgApplicationWizard w = open("UserDefine", "Shr");
+		addServers(w);
+		skipArbitral(w);
+		for (int step = 0; step < 5; step++)
+			next(w);
+		press(w, "BTN_ADD");
+		press(waitForWindow(DlgAppWizardFileShare.class), "BTN_OK");
+		final JComboBox<?> servers = showing(w, JComboBox.class).get(0);
+		SwingUtilities.invokeAndWait(() -> servers.setSelectedIndex(1));
+		next(w);
+		press(w, "BTN_FINISH");
+
+		assertTrue(resources("Shr").startsWith("FileShare-data"));
+	}
+
 	/** Wizard > Application, past the welcome step, this type and group name, and its fields. */
 	static DlgApplicationWizard open(final String type, final String name, final String... fields) throws Exception
 	{
