@@ -157,6 +157,7 @@ public class PanelApplicationNTService extends WizardStepPanel
 			boolean b = false;
 			for( int i = 0 ; i < m_appAppend.size( ) ; i++ )
 			{
+				b = false;
 				for( int j = 0 ; j < def.size( ) ; j++ )
 				{
 					if( m_appAppend.get( i ).equals( def.get( j ) ) )
@@ -166,7 +167,7 @@ public class PanelApplicationNTService extends WizardStepPanel
 					}
 				}
 
-				if( b )
+				if( !b )
 				{
 					selectDefaultNTService( serverID , appType , def );
 					break;
