@@ -58,10 +58,10 @@ public class PanelApplicationPlug extends WizardStepPanel{
 	}
 
 	/**
-	 * With the box unticked nothing is checked, so the step always passes.
+	 * When no plug resource is set nothing is checked, so the step always passes.
 	 */
 	public boolean checkDataValidity(boolean showTipBox) {		
-		if(false == cbSetRes.isSelected()){//plug resource not set, so no need to check data validity
+		if(false == isSetPlugResource()){//plug resource not set, so no need to check data validity
 			return true;
 		}else{
 			return pnlPlugResource.validateResource(false,true,showTipBox);
@@ -69,10 +69,11 @@ public class PanelApplicationPlug extends WizardStepPanel{
 	}
 
 	/**
-	 * Loads the server data into the panel and applies the type rules. m_appType is stored last,
-	 * so isSetPlugResource reports the checkbox state until this runs.
+	 * Loads the server data into the panel and applies the type rules. m_appType is stored first,
+	 * so the type rules see it; isSetPlugResource reports the checkbox state until this runs.
 	 */
 	public void initStep(int serverID, Vector<Integer> serverList, int appType){
+		m_appType = appType;
 		pnlPlugResource.initialized(serverID, serverList,null);
 		
 		switch(appType){
@@ -89,8 +90,6 @@ public class PanelApplicationPlug extends WizardStepPanel{
 			// with the checkbox.
 			cbSetRes_itemChanged(null);
 		}
-		
-		m_appType = appType;
 	}
 	
 	/**
@@ -162,7 +161,7 @@ public class PanelApplicationPlug extends WizardStepPanel{
 	//EVENT FUNCTION
 	///////////////////////////////////////////////////////////////////////////////
 	private void cbSetRes_itemChanged(ItemEvent e){
-		pnlPlugResource.setAllEnable(cbSetRes.isSelected());
+		pnlPlugResource.setAllEnable(isSetPlugResource());
 		this.repaint();	
     }
 	
