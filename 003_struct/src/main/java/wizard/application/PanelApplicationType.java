@@ -828,8 +828,8 @@ public class PanelApplicationType extends WizardStepPanel {
 				vec.add("MSSQLSERVER");
 				vec.add("SQLSERVERAGENT");
 			} else {
-				vec.add("MSSQL$" + tfInstance.getText());
-				vec.add("SQLAgent$" + tfInstance.getText());
+				vec.add("MSSQL$" + tfInstance.getText().trim());
+				vec.add("SQLAgent$" + tfInstance.getText().trim());
 			}
 			
 			RoseObject ver = (RoseObject)cbSqlVer.getSelectedItem();
@@ -1137,6 +1137,7 @@ public class PanelApplicationType extends WizardStepPanel {
 		
 		private void initEvent() {			
 			tfUserName.getDocument().addDocumentListener(new SymDocument(tfUserName));
+			tfInstance.getDocument().addDocumentListener(new SymDocument(tfInstance));
 			tfInstallDir.getDocument().addDocumentListener(new SymDocument(tfInstallDir));
 			btnDir.addActionListener(new SymBtnAction(btnDir, tfInstallDir));
 		}
