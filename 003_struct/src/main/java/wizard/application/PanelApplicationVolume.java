@@ -397,7 +397,7 @@ public class PanelApplicationVolume extends WizardStepPanel {
         
         while (!dlgVolume.isCancel()){
             Vector<RoseObject> rowData = dlgVolume.getVolumeResourceVec();
-            if (checkDiskHasUsed(data, rowData))
+            if (existsNullItem(rowData) || checkDiskHasUsed(data, rowData))
                 dlgVolume.reset();
             else {
                 // The row is replaced at the same index, and selecting it again keeps Modify and
