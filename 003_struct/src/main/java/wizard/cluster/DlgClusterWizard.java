@@ -86,7 +86,7 @@ public class DlgClusterWizard extends dlg_wizard implements InterfaceHelpOnline 
      * Written only by waitSearchThreadStoped. threadStartAppWizard polls it, so the application
      * wizard starts only after exitWizard has set it to true.
      */
-    private boolean isWizardExited = false;//the wizard was not exited right when clicked finish button
+    private volatile boolean isWizardExited = false;//the wizard was not exited right when clicked finish button
 
     public DlgClusterWizard(Window parent) {
         super(parent);
