@@ -137,7 +137,7 @@ public class PanelClusterHeartBeat extends WizardStepPanel {
                 
                 if (hbt1.isSocketHbt()) {
                     // Ports above 32767 become negative after the short cast: 40000 becomes
-                    // -25536, and the message shows that value. Both sides are narrowed the same
+                    // -25536; the message shows it as unsigned. Both sides are narrowed the same
                     // way, so the comparison still matches.
                     port1 = (short) ((StructHbtSockData) hbt1.getHbtData()).getPort();
                 } else if (hbt1.isSocketIpHbt()) {
@@ -153,7 +153,7 @@ public class PanelClusterHeartBeat extends WizardStepPanel {
                 if (port2 == port1) {
                     if (showTipBox) {
                         String[] paramList = new String[1];
-                        paramList[0] = ""+port1;
+                        paramList[0] = ""+(port1 & 0xFFFF);
                         Dlg.showMessage(wizardParent,
                                 GuiLanguage.msgbox_heart_beat_port_exist,
                                 0, paramList, 
