@@ -359,6 +359,8 @@ public class PanelClusterServerSelect extends JPanel implements InterfaceServerM
 			}
 
 			//Check every server selected in the logon dialog
+			osStr = "";
+
 			for ( int j = 0; j < vecDlgLogonSelectServer.size( ); j++ )
 			{
 				int serverId = vecDlgLogonSelectServer.get( j );
@@ -429,8 +431,6 @@ public class PanelClusterServerSelect extends JPanel implements InterfaceServerM
 				}
 
 				//Remove the checked server from the list
-				osStr = "";
-
 				// Removal is by id, so the next pass only retries servers not yet checked.
 				for ( int k = 0; k < vectorServer.size( ); k++ )
 				{
