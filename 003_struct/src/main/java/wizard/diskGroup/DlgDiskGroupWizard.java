@@ -405,15 +405,12 @@ public class DlgDiskGroupWizard extends dlg_wizard
 		{
 			serverID = ((RoseObject) vecServerList.get(i)).tag_i;
 			serverName = RoseSys.getServerName(serverID);
-			// With osType 0, only the disk fields are refreshed here. Otherwise only the device
-			// name is, and the disk fields keep the values from the last check iteration.
-			if (osType == 0)
-			{
-				diskNo = ((RoseObject) vecDiskList.get(i)).tag_i;
-				fixed = ((Byte) vecFixedList.get(i)).byteValue();
-				diskGroup.setArbitralDisk((byte) diskNo, fixed, vecDiskIdList.get(i));
-			}
-			else
+			// The disk fields are refreshed for every server; the device name is refreshed too
+			// when osType is not 0.
+			diskNo = ((RoseObject) vecDiskList.get(i)).tag_i;
+			fixed = ((Byte) vecFixedList.get(i)).byteValue();
+			diskGroup.setArbitralDisk((byte) diskNo, fixed, vecDiskIdList.get(i));
+			if (osType != 0)
 				diskGroup.setDevName(((RoseObject) vecDiskList.get(i)).tag_s);
 			if (!execCreateDiskGroupCmd(serverID, serverName, diskGroup))
 				return false;
@@ -447,8 +444,7 @@ public class DlgDiskGroupWizard extends dlg_wizard
 			int serverID = server.tag_i;
 			serverName = RoseSys.getServerName(serverID);
 			
-			// If setDynamicDisk throws, the error is ignored and diskGroup keeps the disk data it
-			// held before, which may belong to the previous server.
+			// If setDynamicDisk throws, the disk group is not created.
 			try
 			{
 				diskGroup.setDynamicDisk(pnlDynamicDiskGroupDisk.getDiskNoList(serverID), 
@@ -457,7 +453,7 @@ public class DlgDiskGroupWizard extends dlg_wizard
 			}
 			catch (Throwable e)
 			{
-				
+				return false;
 			}
 			
 			String diskId = RoseSys.isDiskUsed(serverID, diskGroup, true);
@@ -489,7 +485,7 @@ public class DlgDiskGroupWizard extends dlg_wizard
 			}
 			catch (Throwable e)
 			{
-				
+				return false;
 			}
 			
 			if(!execCreateDiskGroupCmd(serverID, serverName, diskGroup))
@@ -551,8 +547,8 @@ public class DlgDiskGroupWizard extends dlg_wizard
 	 */
 	private void rollBack()
 	{
-		// Delete results are not checked. Entries are only added to the list, so a rollback also
-		// covers groups recorded by earlier finish attempts of this dialog.
+		// Delete results are not checked. The list is cleared afterwards, so a later rollback
+		// covers only groups recorded by its own finish attempt.
 		for(int i = 0; i< m_diskGroupInfoList.size(); i++)
 		{
 			RoseObject info = m_diskGroupInfoList.get(i);
@@ -560,6 +556,7 @@ public class DlgDiskGroupWizard extends dlg_wizard
 			int serverId = info.tag_i;
 			RoseSys.execClientCmd(65579, struct1, serverId);
 		}
+		m_diskGroupInfoList.clear();
 	}
 
 	public void exitWizard()
