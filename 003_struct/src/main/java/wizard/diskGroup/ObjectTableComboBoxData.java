@@ -41,7 +41,7 @@ public class ObjectTableComboBoxData
 		int index = this.index;
 		if(isSelectExistDiskGroup())
 			index++;
-		if(index > 0 && index <= vecDiskList.size())
+		if(index > 0 && index < vecDiskList.size())
 			return (String)vecDiskList.get(index);
 		else
 		{
