@@ -219,6 +219,7 @@ public class DlgNicGroupWizard extends dlg_wizard implements InterfaceHelpOnline
 				// before any command is sent for this server.
 				if(RoseSys.isNicCardUsedByOtherNicGroupAndReplacrMacAddr(serverID, nicList, null))
 				{
+					rollBack();
 					return false;
 				}
 			}
@@ -267,6 +268,7 @@ public class DlgNicGroupWizard extends dlg_wizard implements InterfaceHelpOnline
 			StructNicGroupID structNicGroupId = (StructNicGroupID)info.tag_o;
 			RoseSys.execClientCmd(65574, structNicGroupId, serverID);
 		}
+		m_nicGroupList.clear();
 	}
 	
 	public void exitWizard() {
