@@ -509,6 +509,7 @@ public class PanelNicGroupServerNicSet extends JPanel
                     //多个id
                     for (int i=0; i<nicIdList.length; i++)
                     {
+                        nic = null;
                         //查找对应nic的id号,封装到对象中
                         Vector<StructNicInfo> nicList = list.getNicInfoList();
                         int size = nicList.size();
@@ -527,7 +528,10 @@ public class PanelNicGroupServerNicSet extends JPanel
                             }
                         }
                         //存储到queue中
-                        vecNicList.add(nic);
+                        if (nic != null)
+                        {
+                            vecNicList.add(nic);
+                        }
                     }
                     return vecNicList;
                 }
@@ -622,8 +626,12 @@ public class PanelNicGroupServerNicSet extends JPanel
 
     private void refreshTable(boolean changeNicSelected)
     {
-        // Requires a selected NIC; the value is dereferenced without a check.
+        // Does nothing when no NIC is selected.
         RoseObject selectedNicNode = (RoseObject)listServerNic.getSelectedValue();
+        if (selectedNicNode == null)
+        {
+            return;
+        }
         if (changeNicSelected)
         {
             // Toggle the check. Unchecking also clears the selection, which turns Up and Down off.
@@ -1437,8 +1445,8 @@ public class PanelNicGroupServerNicSet extends JPanel
             return;
         }
         
-        // The NIC is moved at the same index in three places: the list model, the session's
-        // StructNicInfo list and nicList.
+        // The NIC is moved in three places: the list model and nicList at the same index, and
+        // the session's StructNicInfo list by swapping it with the same neighbour.
         listModelServerNic.remove(index);
         listModelServerNic.add(index - 1, selectedNicNode);
         listServerNic.setSelectedIndex(index - 1);
@@ -1459,10 +1467,8 @@ public class PanelNicGroupServerNicSet extends JPanel
                     ((RoseObject)listModelServer.get(srvIndex)).tag_i).getNicList();
                 
                 //调整nic列表顺序，与当前同步
-                StructNicInfo nicInfo = (StructNicInfo)mNicList.getNicInfoList().elementAt(index);
-                Vector<StructNicInfo> vecNicInfo = mNicList.getNicInfoList();
-                vecNicInfo.remove(index);
-                vecNicInfo.add(index-1, nicInfo);
+                swapSessionNic(mNicList, nicList.get(srvIndex).elementAt(index).tag_i,
+                    nicList.get(srvIndex).elementAt(index - 1).tag_i);
                 
                 Vector<RoseObject> tempList = nicList.get(srvIndex);
                 RoseObject obj = tempList.elementAt(index);
@@ -1512,10 +1518,8 @@ public class PanelNicGroupServerNicSet extends JPanel
                 //获取该服务器的nic列表
                 StructNicList mNicList = ClientManager.getInstance().getServer(
                                             ((RoseObject)listModelServer.get(srvIndex)).tag_i).getNicList();
-                StructNicInfo nicInfo = (StructNicInfo)mNicList.getNicInfoList().elementAt(index);
-                Vector<StructNicInfo> vecNicInfo = mNicList.getNicInfoList();
-                vecNicInfo.remove(index);
-                vecNicInfo.add(index + 1, nicInfo);
+                swapSessionNic(mNicList, nicList.get(srvIndex).elementAt(index).tag_i,
+                    nicList.get(srvIndex).elementAt(index + 1).tag_i);
                 
                 Vector<RoseObject> tempList = nicList.get(srvIndex);
                 RoseObject obj = tempList.elementAt(index);
@@ -1527,6 +1531,34 @@ public class PanelNicGroupServerNicSet extends JPanel
         if (selectedNicNode.tag_b)
         {
             refreshTable(false);
+        }
+    }
+
+    private void swapSessionNic(StructNicList list, int nicId1, int nicId2)
+    {
+        if (list == null || list.getNicInfoList() == null)
+        {
+            return;
+        }
+        Vector<StructNicInfo> vecNicInfo = list.getNicInfoList();
+        int a = -1;
+        int b = -1;
+        for (int i = 0; i < vecNicInfo.size(); i++)
+        {
+            if (vecNicInfo.get(i).getNicId() == nicId1)
+            {
+                a = i;
+            }
+            else if (vecNicInfo.get(i).getNicId() == nicId2)
+            {
+                b = i;
+            }
+        }
+        if (a >= 0 && b >= 0)
+        {
+            StructNicInfo tmp = vecNicInfo.get(a);
+            vecNicInfo.set(a, vecNicInfo.get(b));
+            vecNicInfo.set(b, tmp);
         }
     }
 
