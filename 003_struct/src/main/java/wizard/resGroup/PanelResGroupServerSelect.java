@@ -227,7 +227,12 @@ public class PanelResGroupServerSelect extends JPanel {
 					// A server that is no longer logged on is taken out of both lists, so it
 					// cannot stay chosen.
 					this.listModelServer.removeElement(server);
-					this.listModelSelected.removeElement(server);
+					int selIndex = this.listModelSelected.indexOf(server);
+					if (selIndex >= 0) {
+						this.listModelSelected.remove(selIndex);
+						m_parent.removeComboBoxElements(new int[] { selIndex });
+					}
+					serverList.remove(server);
 				}
 			}
 		}
