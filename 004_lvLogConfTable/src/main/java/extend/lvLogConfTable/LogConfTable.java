@@ -244,11 +244,11 @@ public class LogConfTable
 	{
 		LogConfTableObject obj	= null;
 		
-		// Hidden children count here too, although selectSubAllOrClear changes only displayed
-		// ones.
+		// Only displayed children count, as selectSubAllOrClear changes only displayed ones.
 		for(int i=0;i<parent.getChildVec().size();i++)
 		{
 	    	obj = (LogConfTableObject)parent.getChildVec().get(i);
+	    	if(obj.isDisplay() == false) continue;
 	    	if(column == COLUMN_MAIL)
 	    	{
 	    		if(obj.isSendMail() == false) return false;

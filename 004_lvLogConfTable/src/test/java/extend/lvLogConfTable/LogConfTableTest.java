@@ -3,6 +3,7 @@ package extend.lvLogConfTable;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JTable;
@@ -72,6 +73,15 @@ public class LogConfTableTest
 		header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, x, 10, 1, false));
 	}
 
+	/** Presses the check box in the middle of a body cell. */
+	private void pressCellBox(int row, int column)
+	{
+		JTable table = confTable.getTable();
+		Rectangle cell = table.getCellRect(row, column, true);
+		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, cell.x + cell.width / 2,
+				cell.y + cell.height / 2, 1, false));
+	}
+
 	private boolean headerChecked(int column)
 	{
 		JTable table = confTable.getTable();
@@ -114,6 +124,27 @@ public class LogConfTableTest
 			// a press on the header beside the box changes nothing
 			pressHeaderBox(2, -20);
 			assertTrue(rows[0].isSendMail() && rows[1].isSendMail());
+		});
+	}
+
+	@Test(timeout = 30000)
+	public void classifyBoxChecksThenClearsItsShownEntries() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			build();
+			LogConfTableObject group = new LogConfTableObject("group");
+			LogConfTableObject shown = new LogConfTableObject(3, "three");
+			LogConfTableObject hidden = new LogConfTableObject(4, "four");
+			hidden.setDisplay(false);
+			group.addChild(shown);
+			group.addChild(hidden);
+			((DefaultTableModel) confTable.getTable().getModel()).addRow(new Object[] { group });
+
+			pressCellBox(2, 2);
+			assertTrue(shown.isSendMail());
+			pressCellBox(2, 2);
+			assertFalse(shown.isSendMail());
+			assertFalse(hidden.isSendMail());
 		});
 	}
 }
