@@ -85,6 +85,7 @@ public class NicJobsTest
 		gui = StandInConsole.startConsole();
 		node1 = StandInConsole.logOn("nic1", "admin", "admin");
 		node2 = StandInConsole.logOn("nic2", "admin", "admin");
+		StandInConsole.waitForView(2);
 		Container unit = (Container) ViewFlatPanel.instance().getClusterView().getServerUnit("nic1");
 		mouse(all(unit, RoundBoundLabel.class).get(0), MouseEvent.BUTTON1);
 	}
