@@ -8,6 +8,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 import java.util.Vector;
 
 import msg.MsgObject;
@@ -269,7 +270,7 @@ public class ClientSearchServer extends Thread {
 						System.arraycopy( info.mNodeInfo.getIpList(), i + 1,info.mNodeInfo.getIpList(), i, ipCount - i -1); 
 						i --; 
 						ipCount -- ; 
-						System.arraycopy( info.mNodeInfo.getIpList(), 0,info.mNodeInfo.getIpList(),0, ipCount  ); 
+						info.mNodeInfo.setIpList( Arrays.copyOf( info.mNodeInfo.getIpList(), ipCount ) );
 					}
 					
 				}

@@ -795,7 +795,7 @@ public class DlgAppWizardVolume extends RDialog implements InterfaceHelpOnline
                 changeSize(600, 670);
                 pnlDynamicDisk.initialize(serverList,null, groupList);
                 pnlDynamicDisk.setAutoDiskNumber(diskGroup.isAutoDiskNumber());
-                pnlBasicDisk.setStandbyMonitor(diskGroup.isStandByMonitor());
+                pnlDynamicDisk.setStandbyMonitor(diskGroup.isStandByMonitor());
                 // The chk timeout is stored as a short and read back as unsigned.
                 pnlDynamicDisk.setCheckTimeout(RoseTools.shortToUShort(diskGroup.getChkTimeOut()));
                 pnlDynamicDisk.setHardwareLock(diskGroup.getSupportHardWareLock());

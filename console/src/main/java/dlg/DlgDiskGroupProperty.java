@@ -408,9 +408,8 @@ public class DlgDiskGroupProperty extends BaseDialog implements InterfaceHelpOnl
 	}
 
 	public boolean doModifyBasicDiskGroupAsync(Vector<RoseObject> vecServerList, Vector<RoseObject> vecDelServerList, StructDiskGroup modDiskGroup,
-			Vector<Integer> vecPartitionCountList, Vector<RoseObject> vecDiskList, Vector<String> vecDiskIdList) {
+			Vector<Integer> vecPartitionCountList, Vector<RoseObject> vecDiskList, Vector<String> vecDiskIdList, Vector<Byte> Vecfix) {
 		String diskGroupName = this.mDiskGroup.getDiskGroupName();
-		Vector<Byte> Vecfix = this.pnlBasicGroup.getSelectedDiskFixed();
 		// doDeleteDiskGroup for delete diskGroup in server
 		if (vecDelServerList.size() > 0) {
 			doDeleteDiskGroup(vecDelServerList, diskGroupName);
@@ -684,12 +683,12 @@ public class DlgDiskGroupProperty extends BaseDialog implements InterfaceHelpOnl
 			}
 		}
 
-		Object[] args = { vecServerList, vecDelServerList, modDiskGroup, vecPartitionCountList, vecDiskList, vecDiskIdList };
+		Object[] args = { vecServerList, vecDelServerList, modDiskGroup, vecPartitionCountList, vecDiskList, vecDiskIdList, vecFix };
 		// doAsyncCommand finds the method by this name and passes args, so the public method name
 		// and its parameter order must match. When it returns false the same work runs inline, and
 		// the dialog closes only if that succeeds.
 		if (RoseOperate.doAsyncCommand(this, "doModifyBasicDiskGroupAsync", args) || this.doModifyBasicDiskGroupAsync(vecServerList, vecDelServerList,
-				modDiskGroup, vecPartitionCountList, vecDiskList, vecDiskIdList)) {
+				modDiskGroup, vecPartitionCountList, vecDiskList, vecDiskIdList, vecFix)) {
 			this.setVisible(false);
 			this.dispose();
 		}
@@ -974,8 +973,10 @@ public class DlgDiskGroupProperty extends BaseDialog implements InterfaceHelpOnl
 				} else {
 					diskList.remove(i);
 					diskIdList.remove(i);
-					// Dropping an unchanged server must drop the same index from diskList and
-					// diskIdList, so later indices stay aligned with vecServerList. The i-- stops
+					diskFixedList.remove(i);
+					// Dropping an unchanged server must drop the same index from diskList,
+					// diskIdList and diskFixedList, so later indices stay aligned with
+					// vecServerList. The i-- stops
 					// the loop from skipping the element that shifts into slot i.
 					vecServerList.remove(i--);
 				}
@@ -1065,14 +1066,12 @@ public class DlgDiskGroupProperty extends BaseDialog implements InterfaceHelpOnl
 							break;
 					}
 				} else {
-					if (0 == osType) {
-						partitionCountList.remove(i);
-						diskIdList.remove(i);
-					}
+					partitionCountList.remove(i);
+					diskIdList.remove(i);
+					vecSrvSelecedFixList.remove(i);
 					diskList.remove(i);
-					// The unchanged server and its disk entry are dropped together, and i--
-					// revisits the shifted slot. Partition counts and disk ids are dropped only
-					// when osType is 0.
+					// The unchanged server and its disk entries are dropped together, and i--
+					// revisits the shifted slot.
 					vecServerList.remove(i--);
 				}
 			}

@@ -8,6 +8,7 @@ import socket.SocketOutputStream;
 import socket.SocketSerializable;
 
 import util.RoseString;
+import util.RoseTools;
 
 public class StructStrParam implements SocketSerializable{
     private int paramLen = 0;
@@ -21,7 +22,7 @@ public class StructStrParam implements SocketSerializable{
     }
 
     public int sizeof(int osType){
-	return 4 + paramLen;
+	return 4 + RoseTools.getAlignedLen(paramLen);
     }
 
     public void writeObject(SocketOutputStream out, int osType)

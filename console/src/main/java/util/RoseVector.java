@@ -63,7 +63,7 @@ public class RoseVector {
 
 		synchronized (vector) {
 			try {
-				vector.insertElementAt(obj, index);
+				vector.insertElementAt(obj, Math.min(index, vector.size()));
 			} catch (ArrayIndexOutOfBoundsException e) {
 				RoseSys.printf("Array index out of bounds on insert.");
 			}

@@ -222,9 +222,8 @@ public class StructResGroupStatus implements SocketSerializable
 		
 		if (isUpPeningStatus() || isDownPendingStatus()){
 			
-			// The online count decides the result, not which pending bit is set. Either bit with
-			// nothing online yields STATUS_DOWN_PENDING.
-			return onlineCount == 0 ? STATUS_DOWN_PENDING : STATUS_UP_PENDING;
+			// The pending bit that is set decides the result.
+			return isUpPeningStatus() ? STATUS_UP_PENDING : STATUS_DOWN_PENDING;
 		}
 		
 		if (onlineCount == 0)

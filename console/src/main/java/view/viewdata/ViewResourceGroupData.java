@@ -283,6 +283,7 @@ public class ViewResourceGroupData implements InterfaceTBMResponser {
 		final int OFFLINE_RES = 2;
 
 		int volumeStatus = NO_RES; // 0-正常 1--online 2--offline
+		boolean hasOffline = false;
 
 		ClientSession server = ClientManager.getInstance().getServer(
 				getServerID());
@@ -316,21 +317,21 @@ public class ViewResourceGroupData implements InterfaceTBMResponser {
 										.getResourceStatus(baseInfo
 												.getResourceId());
 								if (resStatus != null) {
-									// The result depends on the order of the fixed volumes. A
-									// non-online status only moves ONLINE_RES to OFFLINE_RES,
-									// never NO_RES. Example: statuses 1 then 2 give OFFLINE_RES,
-									// but 2 then 1 give ONLINE_RES. Status -1 is skipped without
-									// changing the result.
+									// Online and non-online fixed volumes together give
+									// OFFLINE_RES in either order; only online ones give
+									// ONLINE_RES, none online NO_RES. Status -1 is skipped
+									// without changing the result.
 									switch (resStatus.getResStatus()) {
 									case -1:
 										continue;
 									case 1:
 									case 10:
 										if (volumeStatus == NO_RES) {
-											volumeStatus = ONLINE_RES;
+											volumeStatus = hasOffline ? OFFLINE_RES : ONLINE_RES;
 										}
 										continue;
 									default:
+										hasOffline = true;
 										if (volumeStatus == ONLINE_RES) {
 											volumeStatus = OFFLINE_RES;
 										}

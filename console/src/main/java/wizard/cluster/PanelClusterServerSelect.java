@@ -325,16 +325,23 @@ public class PanelClusterServerSelect extends JPanel implements InterfaceServerM
 
 				if ( !this.isHaveServerNotLogon( vectorServer ) )
 				{
-					//All nodes are logged on.
-					return true;
+					//All nodes are logged on: they are checked below without a logon.
+					break;
 				}
 			}
 
 			//Login
 			Vector<Integer> vecDlgLogonSelectServer = new Vector<Integer>( );
 
+			if ( !this.isHaveServerNotLogon( vectorServer ) )
+			{
+				for ( int i = 0; i < vectorServer.size( ); i++ )
+				{
+					vecDlgLogonSelectServer.add( vectorServer.get( i ).tag_i );
+				}
+			}
 			// A logon that does not succeed ends the check with false.
-			if ( !this.loginServer( vectorServer, isFromClusterWizard, vecDlgLogonSelectServer ) )
+			else if ( !this.loginServer( vectorServer, isFromClusterWizard, vecDlgLogonSelectServer ) )
 			{
 				return false;
 			}
@@ -358,7 +365,7 @@ public class PanelClusterServerSelect extends JPanel implements InterfaceServerM
 				}
 			}
 
-			//Check every server selected in the logon dialog
+			//Check every server selected in the logon dialog (all of them when all were logged on)
 			osStr = "";
 
 			for ( int j = 0; j < vecDlgLogonSelectServer.size( ); j++ )
