@@ -18,6 +18,7 @@ import static stubs.StandInConsole.waitForWindow;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Vector;
@@ -39,6 +40,8 @@ import dlg.server.DlgNTServiceList;
 import language.GuiLanguage;
 import msg.MsgOut;
 import panel.PanelTCPUDPPort;
+import socket.SocketOutputStream;
+import struct.StructStrParam;
 import struct.disk.StructDiskGroup;
 import struct.disk.StructDiskGroupID;
 import struct.nic.StructNicGroup;
@@ -56,6 +59,7 @@ import struct.res.StructResUserDefData;
 import struct.res.StructResVolumeData;
 import struct.server.StructQueryFileShareACL;
 import stubs.StandInConsole;
+import sys.RoseConst;
 import sys.RoseSys;
 import util.RoseObject;
 import util.RoseTools;
@@ -433,6 +437,17 @@ public class ResourceJobsTest
 		while (browser.isDisplayable())
 			Thread.sleep(100);
 		assertEquals("E:\\data\\app.exe", showing(add, JTextField.class).get(0).getText());
+	}
+
+	/** The browser's path ("E:\data\", 9 bytes) is written padded to 12: its size says so. */
+	@Test(timeout = 120000)
+	public void pathSizeCountsItsPadding() throws Exception
+	{
+		StructStrParam path = new StructStrParam();
+		path.setParameter("E:\\data\\");
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		path.writeObject(new SocketOutputStream(bytes), RoseConst.OS_WIN);
+		assertEquals(bytes.size(), path.sizeof(RoseConst.OS_WIN));
 	}
 
 	/** Resource Group > Create Resource > this type on group R, and the resource's name. */

@@ -96,6 +96,43 @@ public class DlgClusterWizardTest
 		assertTrue(gui.getTitle(), gui.getTitle().contains("[wiz]"));
 	}
 
+	/** Servers of two OS types, both logged on before Next, are refused (a console of its own: main). */
+	@Test(timeout = 120000)
+	public void loggedOnServersOfTwoOsTypesAreRefused() throws Exception
+	{
+		StandInConsole.java(60, DlgClusterWizardTest.class.getName());
+	}
+
+	/** The wizard is given a Windows and a Linux server, both logged on: Next says so and stays. */
+	public static void main(String[] args) throws Exception
+	{
+		StandInConsole.startStandIn(null, StandInConsole.node("os1", 8111, "127.0.0.83", "127.8.1.3"),
+				StandInConsole.node("os2", 8112, "127.0.0.84", "127.8.1.4") + "os = linux\n");
+		StandInConsole.startConsole();
+		click(button(waitForWindow(DlgConnectCluster.class), "DLG_CONNECT_CLUSTER_BTN_CREATE_CLUSTER"));
+		DlgClusterWizard wizard = waitForWindow(DlgClusterWizard.class);
+		next(wizard, 1);
+		SwingUtilities.invokeAndWait(() -> all(wizard.getStepPanel(1), RTextField2.class).get(0).setText("os"));
+		next(wizard, 2);
+		PanelClusterServer servers = (PanelClusterServer) wizard.getStepPanel(2);
+		PanelClusterServerList found = all(servers, PanelClusterServerList.class).get(0);
+		while (found.getServerCount() < 2)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> {
+			all(found, JList.class).get(0).setSelectionInterval(0, 1);
+			for (JButton b : all(servers, JButton.class))
+				if (b.getText().endsWith(">>"))
+					b.doClick();
+		});
+		StandInConsole.logOn("os1", "admin", "admin");
+		StandInConsole.logOn("os2", "admin", "admin");
+		click(button(wizard, "BTN_NEXT"));
+		String said = StandInConsole.answer(0);
+		assertTrue(said, said.contains("(Linux)") && said.contains("(Windows)"));
+		assertEquals(2, wizard.getCurrentStepIndex());
+		System.exit(0);
+	}
+
 	private static void next(DlgClusterWizard wizard, int step) throws Exception
 	{
 		click(button(wizard, "BTN_NEXT"));
