@@ -68,6 +68,9 @@ public class DiskGroupJobsTest
 			+ "disk.3 = 4, ccccccccddddddddeeeeeeeeffffffff,\ndisk.4 = 5, 5555aaaa5555aaaa5555aaaa5555aaaa, G\n"
 			+ "dynamicDisk.1 = 2, 55555555666666667777777788888888,\ndynamicDisk.2 = 3, 9999999900000000aaaaaaaabbbbbbbb,\n"
 			+ "dynamicVolume.1 = Mirror, 13, 2+3\n";
+	/** Dynamic Disk7 and Disk6 (its fixed flag to be appended), mirrored as volume Spare. */
+	private static final String SPARE = "dynamicDisk.4 = 7, 777777778888888899999999aaaaaaaa,\ndynamicVolume.2 = Spare, 13, 6+7\n"
+			+ "dynamicDisk.3 = 6, 66666666777777778888888899999999, , ";
 
 	private static GuiMain gui;
 	private static int node1;
@@ -76,8 +79,8 @@ public class DiskGroupJobsTest
 	@BeforeClass
 	public static void startCluster() throws Exception
 	{
-		StandInConsole.startStandIn("dgs", "name = dg1\nhostSign = 2051\naddress = 127.0.0.205\nuser.admin = admin, administrator\n" + DISKS,
-				"name = dg2\nhostSign = 2052\naddress = 127.0.0.206\nuser.admin = admin, administrator\n" + DISKS);
+		StandInConsole.startStandIn("dgs", "name = dg1\nhostSign = 2051\naddress = 127.0.0.205\nuser.admin = admin, administrator\n" + DISKS
+				+ SPARE + "0\n", "name = dg2\nhostSign = 2052\naddress = 127.0.0.206\nuser.admin = admin, administrator\n" + DISKS + SPARE + "1\n");
 		gui = StandInConsole.startConsole();
 		node1 = StandInConsole.logOn("dg1", "admin", "admin");
 		node2 = StandInConsole.logOn("dg2", "admin", "admin");
@@ -282,6 +285,62 @@ public class DiskGroupJobsTest
 		assertFalse(err.toString(), err.toString().contains("Exception"));
 		assertEquals(2, held(node1, "Mirrored").getSupportHardWareLock());
 		assertEquals(2, held(node2, "Mirrored").getSupportHardWareLock());
+	}
+
+	/** Job 35, dynamic: dg2's disks swapped in Set Disk (dg1 unchanged) go to dg2 with dg2's own fixed flags. */
+	@Test(timeout = 180000)
+	public void propertiesSendALaterServersOwnDiskFixedFlags() throws Exception
+	{
+		final DlgDiskGroupWizard dlg = openWizard("Spare", 1);
+		final PanelServerSelect servers = all(dlg, PanelServerSelect.class).get(0);
+		while (all(servers, JList.class).get(0).getModel().getSize() < 2)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> {
+			all(servers, JList.class).get(0).setSelectionInterval(0, 1);
+			for (AbstractButton b : all(servers, AbstractButton.class))
+			{
+				if (b.getText().startsWith(GuiLanguageTools.getResource("WIZARD_CLUSTER_SERVER_BTN_ADD")))
+					b.doClick();
+			}
+		});
+		click(button(dlg, "BTN_NEXT"));
+		final JTable volumes = all(all(dlg, PanelDynamicDiskSelect.class).get(0), JTable.class).get(0);
+		while (volumes.getRowCount() < 2)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> {
+			Rectangle r = volumes.getCellRect(1, 0, true);
+			volumes.dispatchEvent(new MouseEvent(volumes, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, r.x + 5, r.y + 5, 1, false,
+					MouseEvent.BUTTON1));
+		});
+		click(button(all(dlg, PanelDynamicDiskSelect.class).get(0), "WIZARD_DISK_GROUP_BTN_SET"));
+		click(button(waitForWindow(DlgChangeDiskRelations.class), "BTN_OK"));
+		finish(dlg);
+
+		detailMenu("Spare", "VIEW_DETAIL_TREE_POP_MENU_PROPERTY");
+		final DlgDiskGroupProperty prop = waitForWindow(DlgDiskGroupProperty.class);
+		click(button(all(prop, PanelDynamicDiskSelect.class).get(0), "WIZARD_DISK_GROUP_BTN_SET"));
+		final DlgChangeDiskRelations relations = waitForWindow(DlgChangeDiskRelations.class);
+		SwingUtilities.invokeAndWait(() -> {
+			JTable t = all(relations, JTable.class).get(0);
+			for (int row = 0; row < t.getRowCount(); row++)
+			{
+				if ("dg2".equals(((RoseObject) t.getValueAt(row, 0)).tag_s))
+				{
+					Object first = t.getValueAt(row, 1);
+					t.setValueAt(t.getValueAt(row, 2), row, 1);
+					t.setValueAt(first, row, 2);
+				}
+			}
+		});
+		click(button(relations, "BTN_OK"));
+		click(button(prop, "BTN_OK"));
+		// the dialog takes the unselected volume Mirror for one on the same disks: Yes goes on
+		answer(0);
+		while (prop.isShowing())
+			Thread.sleep(100);
+
+		assertArrayEquals(new byte[] { 7, 6 }, held(node2, "Spare").getDiskNoList());
+		assertArrayEquals(new byte[] { 0, 1 }, held(node2, "Spare").getDynamicDiskFixed());
 	}
 
 	/** Job 35: Property changes the lock to Scsi3 on both nodes. */

@@ -64,12 +64,13 @@ public class Node
 		byte maxMiss = 3;
 	}
 
-	/** A basic disk: number, id (16 bytes) and its partition letters (Windows) or device name. */
+	/** A basic disk: number, id (16 bytes), its partition letters (Windows) or device name, fixed flag. */
 	public static class Disk
 	{
 		byte number;
 		byte[] id;
 		String names;
+		byte fixed;
 	}
 
 	/** A dynamic volume over some of the dynamic disks. */
@@ -329,8 +330,8 @@ public class Node
 
 	private static Disk disk(String value)
 	{
-		// number, id as 32 hex digits, partition letters or device name
-		String[] v = split(value, 3);
+		// number, id as 32 hex digits, partition letters or device name, optional fixed flag
+		String[] v = split(value, 4);
 		Disk d = new Disk();
 		d.number = Byte.parseByte(v[0]);
 		d.id = new byte[16];
@@ -339,6 +340,7 @@ public class Node
 			d.id[i] = (byte) Integer.parseInt(v[1].substring(2 * i, 2 * i + 2), 16);
 		}
 		d.names = v[2];
+		d.fixed = v[3].length() > 0 ? Byte.parseByte(v[3]) : 0;
 		return d;
 	}
 

@@ -520,7 +520,7 @@ public final class Wire
 				out.writeByte(d.number);
 				out.writeByte(n.osType == Node.OS_WINDOWS ? len(d.names) : 0);
 				out.writeByte(n.osType == Node.OS_WINDOWS ? 0 : len(d.names));
-				out.writeByte(0);
+				out.writeByte(d.fixed);
 				out.write(d.id);
 				str(out, d.names);
 			}
@@ -537,7 +537,11 @@ public final class Wire
 				out.writeByte(d.number);
 			}
 			pad(out, count);
-			out.writePadBytes(count + RoseTools.getPadCount(count));
+			for (Node.Disk d : n.dynamicDisks)
+			{
+				out.writeByte(d.fixed);
+			}
+			pad(out, count);
 			for (Node.Disk d : n.dynamicDisks)
 			{
 				out.write(d.id);
