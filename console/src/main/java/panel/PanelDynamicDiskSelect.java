@@ -855,7 +855,7 @@ public class PanelDynamicDiskSelect extends JPanel {
 			SwingUtilities.invokeLater(new Runnable() {
 				@Override
 				public void run() {
-					if (fetched == lsServer.getSelectedValue()) {
+					if (fetched == lsServer.getSelectedValue() && !isModifyDisk) {
 						initDiskTable(fetchedInfo);
 					}
 				}

@@ -1,6 +1,7 @@
 package wizard.application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static stubs.StandInConsole.all;
@@ -17,7 +18,9 @@ import static stubs.StandInConsole.waitForWindow;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -44,6 +47,7 @@ import dlg.res.DlgAddProcess;
 import dlg.res.DlgScript;
 import dlg.server.DlgAddIP;
 import language.GuiLanguageTools;
+import panel.PanelDynamicDiskSelect;
 import struct.disk.StructDiskGroupList;
 import struct.nic.StructNicGroupList;
 import struct.res.StructResBaseInfo;
@@ -66,7 +70,9 @@ public class DlgApplicationWizardTest
 			+ "disk.3 = 3, 33333333444444445555555566666666, GH\ndisk.4 = 4, 44444444555555556666666677777777, JK\n"
 			+ "service.1 = MSSQLSERVER, SQL Server (MSSQLSERVER), running, auto\nservice.2 = SQLSERVERAGENT, SQL Server Agent, running, auto\n"
 			+ "service.3 = MSExchangeIS, Exchange Information Store, running, auto\n"
-			+ "share.1 = data, E:\\\\data\n";
+			+ "share.1 = data, E:\\\\data\n"
+			+ "dynamicDisk.1 = 5, 55555555666666667777777788888888,\ndynamicDisk.2 = 6, 9999999900000000aaaaaaaabbbbbbbb,\n"
+			+ "dynamicVolume.1 = Mirror, 13, 5+6\n";
 
 	static int server1;
 	static int server2;
@@ -217,6 +223,44 @@ public class DlgApplicationWizardTest
 		press(w, "BTN_FINISH");
 
 		assertTrue(resources("Shr").startsWith("FileShare-data"));
+	}
+
+	/**
+	 * User-defined: a volume on the dynamic disk group with its standby monitor turned off keeps its
+	 * volume and the monitor off when it is modified and OK'd, up to the disk group made on the nodes.
+	 */
+	@Test(timeout = 180000)
+	public void aModifiedDynamicVolumeKeepsItsStandbyMonitor() throws Exception
+	{
+		DlgApplicationWizard w = open("UserDefine", "Dyn");
+		addServers(w);
+		skipArbitral(w);
+		press(w, "BTN_ADD");
+		DlgAppWizardVolume dlg = waitForWindow(DlgAppWizardVolume.class);
+		press(dlg, "WIZARD_APPLICATION_RB_DYNAMIC");
+		final PanelDynamicDiskSelect disks = all(dlg, PanelDynamicDiskSelect.class).get(0);
+		SwingUtilities.invokeAndWait(() -> all(disks, JList.class).get(0).setSelectedIndex(0));
+		tickVolume(dlg);
+		press(disks, "WIZARD_DISK_GROUP_CONFIG_CB_STANDBY_MONITOR");
+		press(dlg, "BTN_OK");
+		// no mount point is set for the volume
+		answer(1);
+		while (dlg.isDisplayable())
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> showing(w, JTable.class).get(0).setRowSelectionInterval(0, 0));
+		press(w, "BTN_MODIFY");
+		dlg = waitForWindow(DlgAppWizardVolume.class);
+		press(dlg, "BTN_OK");
+		answer(1);
+		while (dlg.isDisplayable())
+			Thread.sleep(100);
+		for (int step = 0; step < 6; step++)
+			next(w);
+		press(w, "BTN_FINISH");
+
+		assertEquals("Volume-Dyn", resources("Dyn"));
+		for (int server : new int[] { server1, server2 })
+			assertFalse(((StructDiskGroupList) RoseSys.execClientCmd(65576, null, server).getObject()).getDiskGroup("Disk-Dyn").isStandByMonitor());
 	}
 
 	/** Wizard > Application, past the welcome step, this type and group name, and its fields. */
@@ -370,6 +414,19 @@ public class DlgApplicationWizardTest
 			}
 			if (table.isEditing())
 				table.getCellEditor().stopCellEditing();
+		});
+	}
+
+	/** Presses the check box of the first volume of the dialog's dynamic disk table, once it lists one. */
+	private static void tickVolume(DlgAppWizardVolume dlg) throws Exception
+	{
+		final JTable volumes = all(all(dlg, PanelDynamicDiskSelect.class).get(0), JTable.class).get(0);
+		while (volumes.getRowCount() < 1)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> {
+			Rectangle r = volumes.getCellRect(0, 0, true);
+			volumes.dispatchEvent(new MouseEvent(volumes, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, r.x + 5, r.y + 5, 1, false,
+					MouseEvent.BUTTON1));
 		});
 	}
 
