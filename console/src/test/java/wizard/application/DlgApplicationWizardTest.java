@@ -250,6 +250,10 @@ public class DlgApplicationWizardTest
 		SwingUtilities.invokeAndWait(() -> showing(w, JTable.class).get(0).setRowSelectionInterval(0, 0));
 		press(w, "BTN_MODIFY");
 		dlg = waitForWindow(DlgAppWizardVolume.class);
+		// the dialog is filled in the background: its volume comes ticked
+		final PanelDynamicDiskSelect edit = all(dlg, PanelDynamicDiskSelect.class).get(0);
+		while (edit.getSelectedVolumeList().isEmpty())
+			Thread.sleep(100);
 		press(dlg, "BTN_OK");
 		answer(1);
 		while (dlg.isDisplayable())
