@@ -976,8 +976,8 @@ public class DlgDiskGroupProperty extends BaseDialog implements InterfaceHelpOnl
 					diskFixedList.remove(i);
 					// Dropping an unchanged server must drop the same index from diskList,
 					// diskIdList and diskFixedList, so later indices stay aligned with
-					// vecServerList. The i-- stops
-					// the loop from skipping the element that shifts into slot i.
+					// vecServerList. The i-- stops the loop from skipping the element that
+					// shifts into slot i.
 					vecServerList.remove(i--);
 				}
 			}

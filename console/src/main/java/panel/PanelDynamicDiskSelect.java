@@ -844,8 +844,8 @@ public class PanelDynamicDiskSelect extends JPanel {
 		// lsServer_selectChanged read it from tag_o.
 		StructDynamicDiskInfo diskInfo = allDiskInfo.getDynamicDisk();
 		server.tag_o = diskInfo;
-		// In modify mode the disk table is not rebuilt here. The three-argument initialize fills
-		// and checks it itself.
+		// In modify mode the disk table is not rebuilt here, nor by a rebuild queued before modify
+		// mode began. The three-argument initialize fills and checks it itself.
 		if (isModifyDisk) {
 			if (diskInfo != null && diskInfo.getVolumeCount() > 0) {
 			}
