@@ -27,6 +27,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
+import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
@@ -472,6 +473,16 @@ public class StandInConsole
 				return;
 			}
 		}
+	}
+
+	/** Presses, as a user does, the check box at the start of this row of the table. */
+	public static void pressRow(final JTable table, final int row) throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			Rectangle r = table.getCellRect(row, 0, true);
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, r.x + 5, r.y + 5, 1, false,
+					MouseEvent.BUTTON1));
+		});
 	}
 
 	/**

@@ -14,12 +14,11 @@ import static stubs.StandInConsole.click;
 import static stubs.StandInConsole.detailMenu;
 import static stubs.StandInConsole.detailValue;
 import static stubs.StandInConsole.mouse;
+import static stubs.StandInConsole.pressRow;
 import static stubs.StandInConsole.waitForWindow;
 
 import java.awt.Container;
-import java.awt.Rectangle;
 import java.awt.Window;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -95,7 +94,7 @@ public class DiskGroupJobsTest
 	}
 
 	/** The disk group of this name a stand-in node holds, or null. */
-	private static StructDiskGroup held(int serverId, String name)
+	static StructDiskGroup held(int serverId, String name)
 	{
 		return ((StructDiskGroupList) RoseSys.execClientCmd(CLI_CMD_GET_DISK_GROUP_LIST, null, serverId).getObject()).getDiskGroup(name);
 	}
@@ -179,6 +178,32 @@ public class DiskGroupJobsTest
 		}
 	}
 
+	/** Wizard > Disk Group, dynamic: both servers, the volume in this row ticked, the disk relations confirmed. */
+	private static void createDynamicGroup(String name, int volumeRow) throws Exception
+	{
+		final DlgDiskGroupWizard dlg = openWizard(name, 1);
+		final PanelServerSelect servers = all(dlg, PanelServerSelect.class).get(0);
+		while (all(servers, JList.class).get(0).getModel().getSize() < 2)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> {
+			all(servers, JList.class).get(0).setSelectionInterval(0, 1);
+			for (AbstractButton b : all(servers, AbstractButton.class))
+			{
+				if (b.getText().startsWith(GuiLanguageTools.getResource("WIZARD_CLUSTER_SERVER_BTN_ADD")))
+					b.doClick();
+			}
+		});
+		click(button(dlg, "BTN_NEXT"));
+		final PanelDynamicDiskSelect disks = all(dlg, PanelDynamicDiskSelect.class).get(0);
+		final JTable volumes = all(disks, JTable.class).get(0);
+		while (volumes.getRowCount() <= volumeRow)
+			Thread.sleep(100);
+		pressRow(volumes, volumeRow);
+		click(button(disks, "WIZARD_DISK_GROUP_BTN_SET"));
+		click(button(waitForWindow(DlgChangeDiskRelations.class), "BTN_OK"));
+		finish(dlg);
+	}
+
 	/** Job 34, basic path, and the detail pane: the shared disk with the Scsi2 lock on both nodes. */
 	@Test(timeout = 120000)
 	public void wizardCreatesABasicGroup() throws Exception
@@ -232,32 +257,7 @@ public class DiskGroupJobsTest
 	@Test(timeout = 120000)
 	public void wizardCreatesADynamicGroup() throws Exception
 	{
-		final DlgDiskGroupWizard dlg = openWizard("Mirrored", 1);
-		final PanelServerSelect servers = all(dlg, PanelServerSelect.class).get(0);
-		while (all(servers, JList.class).get(0).getModel().getSize() < 2)
-			Thread.sleep(100);
-		SwingUtilities.invokeAndWait(() -> {
-			all(servers, JList.class).get(0).setSelectionInterval(0, 1);
-			for (AbstractButton b : all(servers, AbstractButton.class))
-			{
-				if (b.getText().startsWith(GuiLanguageTools.getResource("WIZARD_CLUSTER_SERVER_BTN_ADD")))
-					b.doClick();
-			}
-		});
-		click(button(dlg, "BTN_NEXT"));
-		final PanelDynamicDiskSelect disks = all(dlg, PanelDynamicDiskSelect.class).get(0);
-		final JTable volumes = all(disks, JTable.class).get(0);
-		while (volumes.getRowCount() < 1)
-			Thread.sleep(100);
-		// a press on the volume's check box at the start of its row
-		SwingUtilities.invokeAndWait(() -> {
-			Rectangle r = volumes.getCellRect(0, 0, true);
-			volumes.dispatchEvent(new MouseEvent(volumes, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, r.x + 5, r.y + 5, 1, false,
-					MouseEvent.BUTTON1));
-		});
-		click(button(disks, "WIZARD_DISK_GROUP_BTN_SET"));
-		click(button(waitForWindow(DlgChangeDiskRelations.class), "BTN_OK"));
-		finish(dlg);
+		createDynamicGroup("Mirrored", 0);
 
 		for (int serverId : new int[] { node1, node2 })
 		{
@@ -291,30 +291,7 @@ public class DiskGroupJobsTest
 	@Test(timeout = 180000)
 	public void propertiesSendALaterServersOwnDiskFixedFlags() throws Exception
 	{
-		final DlgDiskGroupWizard dlg = openWizard("Spare", 1);
-		final PanelServerSelect servers = all(dlg, PanelServerSelect.class).get(0);
-		while (all(servers, JList.class).get(0).getModel().getSize() < 2)
-			Thread.sleep(100);
-		SwingUtilities.invokeAndWait(() -> {
-			all(servers, JList.class).get(0).setSelectionInterval(0, 1);
-			for (AbstractButton b : all(servers, AbstractButton.class))
-			{
-				if (b.getText().startsWith(GuiLanguageTools.getResource("WIZARD_CLUSTER_SERVER_BTN_ADD")))
-					b.doClick();
-			}
-		});
-		click(button(dlg, "BTN_NEXT"));
-		final JTable volumes = all(all(dlg, PanelDynamicDiskSelect.class).get(0), JTable.class).get(0);
-		while (volumes.getRowCount() < 2)
-			Thread.sleep(100);
-		SwingUtilities.invokeAndWait(() -> {
-			Rectangle r = volumes.getCellRect(1, 0, true);
-			volumes.dispatchEvent(new MouseEvent(volumes, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, r.x + 5, r.y + 5, 1, false,
-					MouseEvent.BUTTON1));
-		});
-		click(button(all(dlg, PanelDynamicDiskSelect.class).get(0), "WIZARD_DISK_GROUP_BTN_SET"));
-		click(button(waitForWindow(DlgChangeDiskRelations.class), "BTN_OK"));
-		finish(dlg);
+		createDynamicGroup("Spare", 1);
 
 		detailMenu("Spare", "VIEW_DETAIL_TREE_POP_MENU_PROPERTY");
 		final DlgDiskGroupProperty prop = waitForWindow(DlgDiskGroupProperty.class);

@@ -1,7 +1,6 @@
 package view;
 
 import static client.ClientCmdId.CLI_CMD_CREATE_DISK_GROUP;
-import static client.ClientCmdId.CLI_CMD_GET_DISK_GROUP_LIST;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static stubs.StandInConsole.all;
@@ -11,6 +10,7 @@ import static stubs.StandInConsole.detailMenu;
 import static stubs.StandInConsole.detailValue;
 import static stubs.StandInConsole.mouse;
 import static stubs.StandInConsole.waitForWindow;
+import static view.DiskGroupJobsTest.held;
 
 import java.awt.Container;
 import java.awt.event.MouseEvent;
@@ -28,7 +28,6 @@ import com.rose.swing.RoundBoundLabel;
 import dlg.DlgDiskGroupProperty;
 import struct.disk.StructDiskGroup;
 import struct.disk.StructDiskGroupID;
-import struct.disk.StructDiskGroupList;
 import stubs.StandInConsole;
 import sys.RoseSys;
 import util.RoseObject;
@@ -57,11 +56,6 @@ public class DiskGroupLinuxTest
 		node2 = StandInConsole.logOn("dl2", "admin", "admin");
 		Container unit = (Container) ViewFlatPanel.instance().getClusterView().getServerUnit("dl1");
 		mouse(all(unit, RoundBoundLabel.class).get(0), MouseEvent.BUTTON1);
-	}
-
-	private static StructDiskGroup held(int serverId, String name)
-	{
-		return ((StructDiskGroupList) RoseSys.execClientCmd(CLI_CMD_GET_DISK_GROUP_LIST, null, serverId).getObject()).getDiskGroup(name);
 	}
 
 	/** Job 35: dl2's disk changed to sdd while dl1 keeps sdc; dl2 gets sdd's own id and fixed flag. */

@@ -12,15 +12,14 @@ import static stubs.StandInConsole.mainMenu;
 import static stubs.StandInConsole.mouse;
 import static stubs.StandInConsole.retypeCode;
 import static stubs.StandInConsole.press;
+import static stubs.StandInConsole.pressRow;
 import static stubs.StandInConsole.showing;
 import static stubs.StandInConsole.showingButton;
 import static stubs.StandInConsole.waitForWindow;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Rectangle;
 import java.awt.Window;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -427,11 +426,7 @@ public class DlgApplicationWizardTest
 		final JTable volumes = all(all(dlg, PanelDynamicDiskSelect.class).get(0), JTable.class).get(0);
 		while (volumes.getRowCount() < 1)
 			Thread.sleep(100);
-		SwingUtilities.invokeAndWait(() -> {
-			Rectangle r = volumes.getCellRect(0, 0, true);
-			volumes.dispatchEvent(new MouseEvent(volumes, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, r.x + 5, r.y + 5, 1, false,
-					MouseEvent.BUTTON1));
-		});
+		pressRow(volumes, 0);
 	}
 
 	/** The names of the groups the nodes hold, separated by spaces. */
